@@ -2,9 +2,11 @@ package retro
 
 object ApiUtil {
 
-    private var BASE_URL = "https://service.example/api/"
-    private var BASE_URL2 = "http://203.0.113.5/public/api/v1/"
-    private var imurl = "https://service.example/assets/uploads/"
+    // The system property asifali.server points the API at another server, such as the stand-in
+    private val server: String? = System.getProperty("asifali.server")
+    private var BASE_URL = server ?: "https://service.example/api/"
+    private var BASE_URL2 = server ?: "http://203.0.113.5/public/api/v1/"
+    private var imurl = server?.plus("uploads/") ?: "https://service.example/assets/uploads/"
     private val weburl = "https://service.example/frontend/mini_web/"
 
 

@@ -26,8 +26,6 @@ import com.squareup.picasso.Picasso
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import kotlinx.android.synthetic.main.activity_offers.*
-
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -44,10 +42,12 @@ class OffersActivity : AppCompatActivity() {
     private var offersArrayList: ArrayList<OfferModel> = ArrayList()
     private var arrayList: ArrayList<String> = ArrayList()
     private var tempoffersArrayList: ArrayList<OfferModel> = ArrayList()
+    internal lateinit var tabLayout: TabLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_offers)
+        tabLayout = findViewById(R.id.tabLayout)
         // The caller must pass the "name" extra as a String, and it becomes the screen title.
         title = intent.getSerializableExtra("name") as String
         sh = PreferenceService(this@OffersActivity)

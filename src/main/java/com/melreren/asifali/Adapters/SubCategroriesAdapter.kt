@@ -17,9 +17,9 @@ import com.melreren.asifali.GlobalConstants
 import com.melreren.asifali.R
 import com.melreren.asifali.Rigion.Model.SubCategrories
 import com.melreren.asifali.rigionapp.ListshopActivity
-import com.melreren.asifali.rigionapp.MediaTaypeListActivity
-import com.melreren.asifali.rigionapp.TipeTaypeListActivity
-import com.melreren.asifali.rigionapp.TouristPlaseListActivity
+import com.melreren.asifali.rigionapp.MediaLangActivity
+import com.melreren.asifali.rigionapp.Sub_TIP_catehory_Activity
+import com.melreren.asifali.rigionapp.Sub_TOURISM_catehory_Activity
 import com.nostra13.universalimageloader.core.ImageLoader
 
 import java.util.ArrayList
@@ -76,14 +76,14 @@ class SubCategroriesAdapter(
                 }
             else if (category_type_id =="4"){
                 applicationContext.startActivity(
-                    Intent(applicationContext, TouristPlaseListActivity::class.java)
+                    Intent(applicationContext, Sub_TOURISM_catehory_Activity::class.java)
                         .putExtra("id",model.id)
                         .putExtra("name",model.name)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
             else if (category_type_id=="6"){
                 applicationContext.startActivity(
-                    Intent(applicationContext, TipeTaypeListActivity::class.java)
+                    Intent(applicationContext, Sub_TIP_catehory_Activity::class.java)
                         .putExtra("id",model.id)
                         .putExtra("name",model.name)
                         .putExtra("category_type_id",category_type_id)
@@ -92,7 +92,7 @@ class SubCategroriesAdapter(
             }
             else if (category_type_id=="8"){
                 applicationContext.startActivity(
-                    Intent(applicationContext, MediaTaypeListActivity::class.java)
+                    Intent(applicationContext, MediaLangActivity::class.java)
                         .putExtra("id",model.id)
                         .putExtra("name",model.name)
                         .putExtra("category_type_id",category_type_id)

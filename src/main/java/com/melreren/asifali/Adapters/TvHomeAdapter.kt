@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melreren.asifali.GlobalConstants
 import com.melreren.asifali.R
 import com.melreren.asifali.Rigion.Model.SubCategrories
-import com.melreren.asifali.rigionapp.MediaTaypeListActivity
-import com.melreren.asifali.rigionapp.TipeTaypeListActivity
+import com.melreren.asifali.rigionapp.MediaLangActivity
+import com.melreren.asifali.rigionapp.Sub_TIP_catehory_Activity
 import com.nostra13.universalimageloader.core.ImageLoader
 
 import java.util.ArrayList
@@ -69,7 +69,7 @@ class TvHomeAdapter(
                 context.startActivity(
                     Intent(
                         context,
-                        MediaTaypeListActivity::class.java
+                        MediaLangActivity::class.java
                     ).putExtra("id", models[position].id).putExtra("name", models[position].name)
                         .putExtra("category_type_id", category_type).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
@@ -78,7 +78,7 @@ class TvHomeAdapter(
                context.startActivity(
                    Intent(
                        context,
-                       TipeTaypeListActivity::class.java
+                       Sub_TIP_catehory_Activity::class.java
                    ).putExtra("id", models[position].id).putExtra("name", models[position].name)
                        .putExtra("category_type_id", category_type).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                )

@@ -5,9 +5,10 @@ package com.melreren.asifali.network
  */
 class PublicUrls {
     companion object {
-        var url = "https://app.example/api/"
+        // The system property asifali.server points the API and its uploads at another server
+        var url = System.getProperty("asifali.server") ?: "https://app.example/api/"
             private set
-        var imurl = "https://app.example/assets/uploads/"
+        var imurl = System.getProperty("asifali.server")?.plus("uploads/") ?: "https://app.example/assets/uploads/"
             private set
         var weburl = "https://app.example/frontend/mini_web/"
             private set

@@ -145,8 +145,8 @@ class Home : AppCompatActivity(),
             if (validate.length==0){
                 Toast.makeText(applicationContext,"Enter a serchkey",Toast.LENGTH_SHORT).show()
             }else{
-                startActivity(Intent(applicationContext, SerchListActivity::class.java)
-                    .putExtra("name",validate)
+                startActivity(Intent(applicationContext, SearchlistActivity::class.java)
+                    .putExtra("searchname",validate)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }}
 
@@ -451,7 +451,7 @@ class Home : AppCompatActivity(),
                 LocationActivity::class.java))
 
             R.id.action_notification-> startActivity(Intent(this,
-                NotificationnewActivity::class.java))
+                NotificationActivity::class.java))
         }
         // Returns true for every item, including unmatched ids, so nothing falls through to
         // default handling.

@@ -132,7 +132,6 @@ class ListNonMiniActivity : AppCompatActivity() {
                 // A new adapter is set on every change, so the list redraws from templistshop.
                 val adapter = CustomAdapter()
                 listView.adapter = adapter
-                search()
             }
 
             override fun beforeTextChanged(
@@ -197,6 +196,7 @@ class ListNonMiniActivity : AppCompatActivity() {
                         listView.visibility=View.VISIBLE
                         progressBar.visibility = View.GONE
                         nodata.visibility = View.GONE
+                        templistshop.addAll(listshop)
                         val adapter = CustomAdapter()
                         listView.adapter = adapter
                     }

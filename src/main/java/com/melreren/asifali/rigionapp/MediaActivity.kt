@@ -48,7 +48,7 @@ class MediaActivity : AppCompatActivity() {
     }
 
     private fun show() {
-        val api = ApiUtil.serviceClass
+        val api = ApiUtil.getServiceClass()
         // Retrofit runs the request off the main thread and calls back on it, so the adapter can
         // be set directly.
         api.medialist(id).enqueue(object : Callback<ArrayList<TvHomeModel>> {

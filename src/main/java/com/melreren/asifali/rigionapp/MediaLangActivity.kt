@@ -47,7 +47,7 @@ class MediaLangActivity : AppCompatActivity() {
     }
 
     private fun show() {
-        val api = ApiUtil.serviceClass
+        val api = ApiUtil.getServiceClass()
         // The same medialist endpoint as the media screen, shown through a different adapter.
         api.medialist(id).enqueue(object : Callback<ArrayList<TvHomeModel>> {
             override fun onResponse(call: Call<ArrayList<TvHomeModel>>, response: Response<ArrayList<TvHomeModel>>) {

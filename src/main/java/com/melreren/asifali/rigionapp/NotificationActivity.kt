@@ -45,7 +45,7 @@ class NotificationActivity : AppCompatActivity() {
         txt.visibility = View.GONE
         val loder = findViewById<ProgressBar>(R.id.progress)
         loder.visibility = View.VISIBLE
-        val api = ApiUtil.serviceClass
+        val api = ApiUtil.getServiceClass()
         // Notifications are fetched for the app-wide id in GlobalConstants.
         api.notification(GlobalConstants.app_id).enqueue(object : Callback<ArrayList<NotificationModel>> {
             override fun onResponse(call: Call<ArrayList<NotificationModel>>, response: Response<ArrayList<NotificationModel>>) {

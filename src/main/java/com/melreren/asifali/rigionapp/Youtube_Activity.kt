@@ -69,13 +69,13 @@ class Youtube_Activity : YouTubeBaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_youtube_)
-        // Each of the three extras must be present and hold a String; a missing extra makes the
-        // cast throw and onCreate fails before any view is set up.
+        // "path" must be present and hold a String, or the cast throws before any view is set up.
+        // The media list passes no "websit" or "disc", which then count as empty.
         path = intent.getSerializableExtra("path") as String
 
-        link = intent.getSerializableExtra("websit") as String
+        link = intent.getSerializableExtra("websit") as String? ?: ""
 
-        disc = intent.getSerializableExtra("disc") as String
+        disc = intent.getSerializableExtra("disc") as String? ?: ""
 
         dotsLayout = findViewById(R.id.dots_layout)
         ll_Link = findViewById(R.id.ll_Link)

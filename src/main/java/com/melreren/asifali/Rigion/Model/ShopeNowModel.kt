@@ -1,0 +1,3 @@
+package com.melreren.asifali.Rigion.Model
+
+class ShopeNowModel(val title: String)

@@ -1,0 +1,3 @@
+package com.melreren.asifali.Rigion.Model
+
+class SubCategrories(val id: String?, val name: String?, val imag: String?)

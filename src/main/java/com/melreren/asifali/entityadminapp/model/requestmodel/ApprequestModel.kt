@@ -1,0 +1,5 @@
+package com.melreren.asifali.entityadminapp.model.requestmodel
+
+class ApprequestModel {
+    var application_id = ""
+}

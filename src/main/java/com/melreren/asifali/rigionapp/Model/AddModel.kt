@@ -1,0 +1,5 @@
+package com.melreren.asifali.rigionapp.Model
+
+class AddModel {
+    var image = ""
+}

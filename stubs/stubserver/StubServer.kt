@@ -20,7 +20,7 @@ import java.util.concurrent.Executors
 class StubServer private constructor(
     private val server: HttpServer,
     private val pool: ExecutorService,
-    private val data: JsonObject,
+    val data: JsonObject,
     private val png: ByteArray,
 ) {
     val url: String = "http://127.0.0.1:${server.address.port}/"

@@ -1,10 +1,23 @@
 package com.melreren.asifali
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
 
 import com.squareup.picasso.PicassoProvider
 
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 import stubserver.StubServer
@@ -35,4 +48,42 @@ object AppHost {
         }
         return false
     }
+}
+
+/**
+ * A test of the app as it joins itself: screens open with the extras their callers pass, and
+ * each started activity is opened from the intent that started it.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @Before
+    fun startHost() = AppHost.start()
+
+    fun idleUntil(done: () -> Boolean) = assertTrue(AppHost.idleUntil(done))
+
+    fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    fun <T : Activity> open(screen: Class<T>, vararg extras: Pair<String, String>): T {
+        val intent = Intent(RuntimeEnvironment.getApplication(), screen)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** Opens the activity that [intent] starts, checking that it is [screen]. */
+    fun <T : Activity> follow(intent: Intent, screen: Class<T>): T {
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** Waits for row [position] of a list to be laid out, then taps its view [id]. */
+    fun RecyclerView.tapRow(position: Int, id: Int) {
+        idleUntil { findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+    }
+
+    fun RecyclerView.count() = adapter?.itemCount ?: 0
+
+    /** The text of view [id] in row [position] of a ListView's adapter. */
+    fun ListView.rowText(position: Int, id: Int): String =
+        adapter.getView(position, null, this).findViewById<TextView>(id).text.toString()
 }

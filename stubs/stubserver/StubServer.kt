@@ -90,26 +90,18 @@ class StubServer private constructor(
         }
     }
 
-    /** Query parameters merged with the body's fields (a JSON object, or a form as a fallback). */
+    /** Query parameters merged with the fields of a JSON body. */
     private fun params(ex: HttpExchange): Map<String, String> {
         val out = HashMap<String, String>()
-        parseForm(ex.requestURI.rawQuery, out)
-        val body = ex.requestBody.use { it.readBytes() }.toString(Charsets.UTF_8).trim()
-        if (body.startsWith("{")) {
-            JsonParser.parseString(body).asJsonObject.entrySet().forEach { (k, v) -> v.str()?.let { out[k] = it } }
-        } else {
-            parseForm(body, out)
-        }
-        return out
-    }
-
-    private fun parseForm(text: String?, out: MutableMap<String, String>) {
-        if (text.isNullOrBlank()) return
-        for (pair in text.split('&')) {
-            if (pair.isEmpty()) continue
+        ex.requestURI.rawQuery?.split('&')?.filter { it.isNotEmpty() }?.forEach { pair ->
             val kv = pair.split('=', limit = 2)
             out[decode(kv[0])] = decode(kv.getOrElse(1) { "" })
         }
+        val body = ex.requestBody.use { it.readBytes() }.toString(Charsets.UTF_8).trim()
+        if (body.startsWith("{")) {
+            JsonParser.parseString(body).asJsonObject.entrySet().forEach { (k, v) -> v.str()?.let { out[k] = it } }
+        }
+        return out
     }
 
     private fun decode(s: String) = URLDecoder.decode(s, Charsets.UTF_8)
@@ -141,9 +133,8 @@ class StubServer private constructor(
 
     private fun send(ex: HttpExchange, code: Int, type: String, body: ByteArray) {
         ex.responseHeaders.set("Content-Type", type)
-        val noBody = body.isEmpty() || ex.requestMethod.equals("HEAD", ignoreCase = true)
-        ex.sendResponseHeaders(code, if (noBody) -1 else body.size.toLong())
-        if (!noBody) ex.responseBody.write(body)
+        ex.sendResponseHeaders(code, body.size.toLong())
+        ex.responseBody.write(body)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.melreren.asifali
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -19,9 +20,12 @@ import com.melreren.asifali.rigionapp.NotificationActivity
 import com.melreren.asifali.rigionapp.Youtube_Activity
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -98,6 +102,21 @@ class ContentTest : AppTest() {
         assertEquals(2, shown.size)
         grid.tapRow(0, R.id.ofrImg)
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.addimage).isShown)
+
+        val share = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ofShareBtn)
+        share.performClick()
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            shadowOf(offers).lastRequestedPermission.requestedPermissions.toList())
+        assertNotEquals(Intent.ACTION_CHOOSER, nextStarted().action)
+        assertNull(shadowOf(offers.application).nextStartedActivity)
+        shadowOf(offers.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        share.performClick()
+        val chooser = nextStarted()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("content", sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.scheme)
+        assertEquals(GlobalConstants.BASE_IMAGE_URL + shown[0].image + "\n" + shown[0].entity_name + "\n" +
+            shown[0].description, sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test

@@ -113,6 +113,7 @@ class ContentTest : AppTest() {
         share.performClick()
         val chooser = nextStarted()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("Share with", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
         val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("content", sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.scheme)
         assertEquals(GlobalConstants.BASE_IMAGE_URL + shown[0].image + "\n" + shown[0].entity_name + "\n" +

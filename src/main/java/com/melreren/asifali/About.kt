@@ -123,9 +123,9 @@ Picasso.get().load(GlobalConstants.BASE_IMAGE_URL+about.profile_image).into(imag
                 call: Call<BaseResponse2>,
                 response: Response<BaseResponse2>
             ) {
-                // Only the first entry is shown. With an empty list, seteall never runs and the
-                // layout's defaults stay on screen.
-                if (response.body()!!.data!!.size!=0) {
+                // Only the first entry is shown. With an error status or an empty list, seteall
+                // never runs and the layout's defaults stay on screen.
+                if ((response.body()?.data?.size ?: 0) != 0) {
                     this@About.about  = response.body()!!.data!![0].application!!
 
 
@@ -137,7 +137,7 @@ Picasso.get().load(GlobalConstants.BASE_IMAGE_URL+about.profile_image).into(imag
             }
 
             override fun onFailure(call: Call<BaseResponse2>, t: Throwable) {
-
+                Toast.makeText(this@About, GlobalConstants.NO_INTERNET, Toast.LENGTH_LONG).show()
             }
         })
     }

@@ -75,8 +75,8 @@ class OffersActivity : AppCompatActivity() {
         val call = apiService.getregionOffer(regionsRequestModel)
         call.enqueue(object : Callback<BaseResponse> {
             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
+                progressDialog.dismiss()
                 if (response.body() != null) {
-                    progressDialog.dismiss()
                     // Offers are read only from the first entry of data.
                     offersArrayList = response.body()!!.data[0].regions_offers_list
                     tempoffersArrayList.addAll(offersArrayList)
@@ -134,6 +134,7 @@ class OffersActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
+                progressDialog.dismiss()
                 Toast.makeText(this@OffersActivity, GlobalConstants.NO_INTERNET, Toast.LENGTH_LONG).show()
 
             }

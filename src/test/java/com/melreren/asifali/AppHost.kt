@@ -9,6 +9,10 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.squareup.picasso.PicassoProvider
 
 import org.junit.Assert.assertEquals
@@ -48,6 +52,26 @@ object AppHost {
         }
         return false
     }
+
+    /** Runs [block] with the server's data [lists] swapped for other values, then puts the old ones back. */
+    fun <T> withData(vararg lists: Pair<String, JsonElement>, block: () -> T): T {
+        val saved = lists.map { it.first to server.data.remove(it.first) }
+        lists.forEach { server.data.add(it.first, it.second) }
+        try {
+            return block()
+        } finally {
+            saved.forEach { server.data.add(it.first, it.second) }
+        }
+    }
+
+    /** Runs [block] while every request that reads the server's [lists] gets an error status. */
+    fun <T> serverErrors(vararg lists: String, block: () -> T): T =
+        withData(*lists.map { it to JsonPrimitive("unreadable") }.toTypedArray(), block = block)
+
+    /** A list of one item that the request [key] finds but the app can't read: its [field] is no text. */
+    fun unreadable(key: Pair<String, String>, field: String) = JsonArray().apply {
+        add(JsonObject().apply { addProperty(key.first, key.second); add(field, JsonObject()) })
+    }
 }
 
 /**
@@ -60,6 +84,12 @@ abstract class AppTest {
     fun startHost() = AppHost.start()
 
     fun idleUntil(done: () -> Boolean) = assertTrue(AppHost.idleUntil(done))
+
+    /** Runs the main looper for [millis], so that answers still under way arrive. */
+    fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        AppHost.idleUntil { System.currentTimeMillis() > end }
+    }
 
     fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
@@ -83,7 +113,8 @@ abstract class AppTest {
 
     fun RecyclerView.count() = adapter?.itemCount ?: 0
 
+    fun ListView.row(position: Int): View = adapter.getView(position, null, this)
+
     /** The text of view [id] in row [position] of a ListView's adapter. */
-    fun ListView.rowText(position: Int, id: Int): String =
-        adapter.getView(position, null, this).findViewById<TextView>(id).text.toString()
+    fun ListView.rowText(position: Int, id: Int): String = row(position).findViewById<TextView>(id).text.toString()
 }

@@ -89,6 +89,15 @@ class BrowseTest : AppTest() {
         entities(empty)
         assertEquals(View.VISIBLE, empty.nodata.visibility)
         assertEquals(View.VISIBLE, subCategories("999", "1").let { (it.context as Sub_catehory_List_Activity).nodata.visibility })
+
+        AppHost.serverErrors("entities", "sub_categories") {
+            for (screen in listOf(ListshopActivity::class.java, ListNonMiniActivity::class.java, OnlinShopProductListActivity::class.java,
+                    Sub_catehory_List_Activity::class.java, Sub_NonMini_catehory_Activity::class.java,
+                    Sub_Oline_catehory_Activity::class.java, Sub_TOURISM_catehory_Activity::class.java)) {
+                val failed = open(screen, "id" to "101", "name" to "Hospitals", "searchname" to "", "category_type_id" to "1")
+                idleUntil { failed.findViewById<View>(R.id.ll_no_data).visibility == View.VISIBLE }
+            }
+        }
     }
 
     @Test
@@ -120,6 +129,10 @@ class BrowseTest : AppTest() {
         val nonMini = open(ListNonMiniActivity::class.java, "id" to "104", "name" to "Fast Food")
         val list = nonMini.findViewById<ListView>(R.id.list_shop)
         idleUntil { (list.adapter?.count ?: 0) == 2 }
+        val web = list.row(1).findViewById<View>(R.id.web)
+        assertEquals(View.VISIBLE, web.visibility)
+        web.performClick()
+        assertEquals(Uri.parse("https://www.tastybites.example"), nextStarted().data)
         nonMini.findViewById<EditText>(R.id.searchBar).setText("burger")
         assertEquals(1, list.adapter.count)
     }
@@ -143,6 +156,12 @@ class BrowseTest : AppTest() {
         idleUntil { (list.adapter?.count ?: 0) == 2 }
         products.findViewById<EditText>(R.id.searchBar).setText("daily")
         assertEquals(listOf("Daily Needs Supermart"), list.names())
+        list.row(0).findViewById<View>(R.id.web).performClick()
+        assertEquals(Uri.parse("https://www.dailyneeds.example"), nextStarted().data)
+
+        val fruits = open(OnlinShopProductListActivity::class.java, "id" to "108", "name" to "Fruits").findViewById<ListView>(R.id.list_shop)
+        idleUntil { (fruits.adapter?.count ?: 0) == 1 }
+        assertEquals(View.INVISIBLE, fruits.row(0).findViewById<View>(R.id.web).visibility)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.github.demono.AutoScrollViewPager
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.melreren.asifali.Adapters.OffersAdapter
+import com.melreren.asifali.entityadminapp.model.OfferModel
 import com.melreren.asifali.rigionapp.Home
 import com.melreren.asifali.rigionapp.MediaActivity
 import com.melreren.asifali.rigionapp.MediaLangActivity
@@ -20,6 +21,7 @@ import com.melreren.asifali.rigionapp.NotificationActivity
 import com.melreren.asifali.rigionapp.Youtube_Activity
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -51,6 +53,10 @@ class ContentTest : AppTest() {
         } finally {
             AppHost.server.data.add("notifications", saved)
         }
+        AppHost.serverErrors("notifications") {
+            val screen = open(NotificationActivity::class.java)
+            idleUntil { screen.findViewById<View>(R.id.nonotifi).visibility == View.VISIBLE }
+        }
     }
 
     @Test
@@ -74,6 +80,25 @@ class ContentTest : AppTest() {
         val screen = player.findViewById<View>(R.id.youtube_player) as android.view.ViewGroup
         assertEquals("Playing video a1b2c3d4e5f", (screen.getChildAt(0) as TextView).text)
         idleUntil { player.findViewById<AutoScrollViewPager>(R.id.mViewPager).adapter?.count == 2 }
+    }
+
+    @Test
+    fun mediaScreensStayOpenWhenTheServerFails() {
+        fun lists(): List<RecyclerView> {
+            val lists = listOf(open(MediaLangActivity::class.java, "id" to "120", "name" to "Songs").findViewById<RecyclerView>(R.id.mediaa),
+                open(MediaActivity::class.java, "id" to "120", "name" to "Songs").findViewById(R.id.media))
+            idleFor(1000)
+            return lists
+        }
+        AppHost.serverErrors("media", "ads") {
+            lists().forEach { assertEquals(0, it.count()) }
+            val player = Robolectric.buildActivity(Youtube_Activity::class.java, Intent().putExtra("path", "a1b2c3d4e5f")).setup().get()
+            idleFor(1000)
+            assertNull(player.findViewById<AutoScrollViewPager>(R.id.mViewPager).adapter)
+        }
+        AppHost.withData("media" to AppHost.unreadable("parent_id" to "120", "txtAttributeName")) {
+            lists().forEach { assertNull(it.adapter) }
+        }
     }
 
     @Test
@@ -118,6 +143,30 @@ class ContentTest : AppTest() {
         assertEquals("content", sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.scheme)
         assertEquals(GlobalConstants.BASE_IMAGE_URL + shown[0].image + "\n" + shown[0].entity_name + "\n" +
             shown[0].description, sent.getStringExtra(Intent.EXTRA_TEXT))
+
+        AppHost.serverErrors("offers") {
+            open(OffersActivity::class.java, "name" to "Offer")
+            idleUntil { ShadowToast.getTextOfLatestToast() == GlobalConstants.INTERNAL_SERVER_ERROR }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        }
+        AppHost.withData("offers" to AppHost.unreadable("region_id" to "9", "entity_name")) {
+            open(OffersActivity::class.java, "name" to "Offer")
+            idleUntil { ShadowToast.getTextOfLatestToast() == GlobalConstants.NO_INTERNET }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        }
+    }
+
+    @Test
+    fun aReboundOfferRowTakesOnlyItsNewImage() {
+        val offers = open(OffersActivity::class.java, "name" to "Offer")
+        val images = listOf("rebound-first.png", "rebound-second.png").map { OfferModel().apply { image = it } }
+        val adapter = OffersAdapter(offers, ArrayList(images))
+        val row = adapter.onCreateViewHolder(offers.findViewById(R.id.offersRv), 0)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        idleUntil { adapter.bitmapArry.isNotEmpty() }
+        idleFor(1000)
+        assertEquals(1, adapter.bitmapArry.size)
     }
 
     @Test
@@ -140,6 +189,11 @@ class ContentTest : AppTest() {
         } finally {
             application.add("email", email)
             application.add("phone", phone)
+        }
+        AppHost.serverErrors("applications") {
+            val failed = open(About::class.java)
+            idleFor(1000)
+            assertEquals(View.VISIBLE, failed.call.visibility)
         }
     }
 }

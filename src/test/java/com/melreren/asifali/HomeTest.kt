@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.github.demono.AutoScrollViewPager
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.JsonArray
 import com.melreren.asifali.Adapters.PopularCategoriesAdapternew
 import com.melreren.asifali.entityadminapp.activity.EntitySplashActivity
 import com.melreren.asifali.rigionapp.Home
@@ -20,6 +21,7 @@ import com.melreren.asifali.rigionapp.Utils.BadgeDrawable
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -70,6 +72,43 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun homeOpensThroughServerErrors() {
+        AppHost.serverErrors("categories", "ads", "applications") {
+            val home = Robolectric.buildActivity(Home::class.java).setup().get()
+            home.findViewById<View>(R.id.shopNowBtn).performClick()
+            idleUntil { home.nestedView.visibility == View.VISIBLE }
+            idleFor(1000)
+            assertNull(shadowOf(home.application).nextStartedActivity)
+        }
+    }
+
+    @Test
+    fun homeShowsAFewCategoriesWithoutAnOnlineCart() {
+        val few = JsonArray().apply { AppHost.server.data.getAsJsonArray("categories").take(6).forEach { add(it) } }
+        AppHost.withData("categories" to few) {
+            val home = Robolectric.buildActivity(Home::class.java).setup().get()
+            idleUntil { home.categoryArraysorted.isNotEmpty() && home.popularCatArray.isNotEmpty() }
+            idleUntil { home.nestedView.visibility == View.VISIBLE }
+            assertEquals(listOf("Hospitals", "Restaurants"), names(home, R.id.popularCatRv))
+            assertEquals(listOf("Schools", "Pharmacies", "Tourist Places", "Health Tips"), names(home, R.id.allCategoriesOneRv))
+            home.findViewById<View>(R.id.shopNowBtn).performClick()
+            assertNull(shadowOf(home.application).nextStartedActivity)
+        }
+    }
+
+    @Test
+    fun aFailedBannerRequestOpensNoShareSheet() {
+        val home = AppHost.withData("applications" to AppHost.unreadable("application_id" to "1", "title")) {
+            val home = Robolectric.buildActivity(Home::class.java).setup().get()
+            idleFor(1000)
+            home
+        }
+        idleUntil { home.notificetion_count > 0 }
+        idleFor(1000)
+        assertNull(shadowOf(home.application).nextStartedActivity)
+    }
+
+    @Test
     fun searchOpensTheMatchingShops() {
         val home = home()
         home.findViewById<View>(R.id.searchclick).performClick()
@@ -87,6 +126,11 @@ class HomeTest : AppTest() {
         results.findViewById<View>(R.id.searchclick).performClick()
         idleUntil { list.adapter.count == 1 }
         assertEquals("Green Mart", list.rowText(0, R.id.name))
+
+        AppHost.serverErrors("shops") {
+            val failed = open(SearchlistActivity::class.java, "searchname" to "green")
+            idleUntil { failed.findViewById<View>(R.id.ll_no_data).visibility == View.VISIBLE }
+        }
     }
 
     @Test
@@ -102,5 +146,10 @@ class HomeTest : AppTest() {
 
         drawer.performIdentifierAction(R.id.nav_login, 0)
         follow(nextStarted(), EntitySplashActivity::class.java)
+
+        AppHost.withData("applications" to AppHost.unreadable("application_id" to "1", "title")) {
+            drawer.performIdentifierAction(R.id.nav_share, 0)
+            idleUntil { ShadowToast.getTextOfLatestToast() == GlobalConstants.NO_INTERNET }
+        }
     }
 }

@@ -60,6 +60,9 @@ class OffersAdapter(
         val ofrDaysLeft = itemView.findViewById<TextView>(R.id.ofDaysLeft)
         val ofrOwnerImg = itemView.findViewById<CircleImageView>(R.id.ofrOwnerImg)
        val shear = itemView.findViewById<ImageView>(R.id.ofShareBtn)
+        // Picasso holds targets weakly, so the row keeps its own; loading into the same target
+        // again cancels the load still pending from the row's earlier offer.
+        var target: Target? = null
 
     }
 
@@ -77,7 +80,7 @@ class OffersAdapter(
         val model = offersArrayList[position]
         Picasso.get()
             .load(GlobalConstants.BASE_IMAGE_URL + model.image)
-            .into(object : Target {
+            .into(holder.target ?: object : Target {
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                     // The bitmap is set by hand, so a failed load sets nothing on the holder. A
                     // null bitmap makes !! throw.
@@ -87,7 +90,7 @@ class OffersAdapter(
 
                 override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {}
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-            })
+            }.also { holder.target = it })
         holder.oferText.text = model.entity_name
         holder.ofrDaysLeft.text = model.name
         holder.discription.text =model.description

@@ -125,7 +125,8 @@ class Home : AppCompatActivity(),
         ll_search.visibility = View.GONE
         shopNowBtn.setOnClickListener {
             // Starting an activity from the application context requires FLAG_ACTIVITY_NEW_TASK.
-            // categoriesModelOnloinList must already hold element 0 when the button is tapped.
+            // Until a type 7 category has arrived there is no online cart to open.
+            if (categoriesModelOnloinList.isEmpty()) return@setOnClickListener
             applicationContext.startActivity(Intent(applicationContext, Sub_Oline_catehory_Activity::class.java)
                 .putExtra("id",categoriesModelOnloinList[0].id)
                 .putExtra("name","Online Cart")
@@ -208,8 +209,11 @@ class Home : AppCompatActivity(),
                 call: Call<BaseResponse2>,
                 response: Response<BaseResponse2>
             ){
-                // The body and its data must be present with at least one element; otherwise this
-                // line throws and nothing below runs.
+                // An error status or an empty answer shows the views as a failure does.
+                if ((response.body()?.data?.size ?: 0) == 0) {
+                    setDataToViews()
+                    return
+                }
                 categoryArrayModelnew= response.body()!!.data!![0].categories
                 fullallC = categoryArrayModelnew
                 categorysplitsort()
@@ -328,8 +332,7 @@ class Home : AppCompatActivity(),
             }
         }
         // Type 7 entries feed the online-cart flow. The shop button and getOnlinCartSubcategories
-        // both read element 0, so this list must hold at least one entry, or those calls throw
-        // IndexOutOfBoundsException.
+        // both use element 0, and do without it while this list is empty.
         for (i in (0 until categoryArrayModelnew.size)) {
             if(categoryArrayModelnew[i].category_type_id ==7 ){
                 categoriesModelOnloinList.add(categoryArrayModelnew[i])
@@ -348,7 +351,8 @@ class Home : AppCompatActivity(),
                 call: Call<ArrayList<AllCategoriesModel>>,
                 response: Response<ArrayList<AllCategoriesModel>>
             ) {
-                allCatgryList = response.body()!!
+                // An error status has no body and is left alone, like a failed banner request
+                allCatgryList = response.body() ?: return
                 for(i in allCatgryList) {
                     // Here popular arrives as a string, and only the exact text "1" counts as
                     // popular. A null id, name or image throws on the !! below.
@@ -366,17 +370,16 @@ class Home : AppCompatActivity(),
                     popu.visibility = View.VISIBLE
                 }
 
-                // These slices read indices 0–4, 5–10 and 11–16, so allCategoryArray needs at
-                // least 17 non-popular entries. With fewer, the get throws and this path never
-                // reaches setDataToViews.
-                for (i in (0..4)) {
+                // These slices read indices 0–4, 5–10 and 11–16, as far as allCategoryArray
+                // reaches.
+                for (i in (0..minOf(4, allCategoryArray.lastIndex))) {
                     oneCatgryList.add(allCategoryArray[i])
                 }
-                for (i in (5..10)) {
+                for (i in (5..minOf(10, allCategoryArray.lastIndex))) {
                     twoCatgryList.add(allCategoryArray[i])
                 }
 
-                for (i in (11..16)) {
+                for (i in (11..minOf(16, allCategoryArray.lastIndex))) {
                     threeCatgryList.add(allCategoryArray[i])
                 }
 
@@ -391,9 +394,9 @@ class Home : AppCompatActivity(),
         })
     }
     /**
-     * Three paths call this: category request failure, all-category success and online subcategory
-     * success. Each call rebuilds every adapter from the lists as they stand, so the last response
-     * to arrive decides what is shown.
+     * Three paths call this: the category request when it fails or brings nothing, all-category
+     * success and the end of the online subcategory request. Each call rebuilds every adapter from
+     * the lists as they stand, so the last response to arrive decides what is shown.
      */
     private fun setDataToViews() {
 
@@ -504,9 +507,9 @@ class Home : AppCompatActivity(),
                     call: Call<BaseResponse>,
                     response: Response<BaseResponse>
                 ) {
-                    // Only data[0] is used; an empty data array leaves the pager without an
-                    // adapter.
-                    if (response.body()!!.data!!.size != 0) {
+                    // Only data[0] is used; an error status or an empty data array leaves the
+                    // pager without an adapter.
+                    if ((response.body()?.data?.size ?: 0) != 0) {
                         addList = response.body()!!.data!![0].advertisement
                         findViewById<AutoScrollViewPager>(R.id.mViewPager).adapter =
                             ImageSwipeAddAdapter(this@Home,addList)
@@ -549,14 +552,14 @@ class Home : AppCompatActivity(),
         ApiNetwork.getClient().create(ApiInterface::class.java).application(apprequestModel)
             .enqueue(object : Callback<BaseResponse2>{
                 override fun onFailure(call: Call<BaseResponse2>, t: Throwable) {
-                    shertheAppLink()
+                    // Without its data the single banner stays hidden
                 }
 
                 override fun onResponse(
                     call: Call<BaseResponse2>,
                     response: Response<BaseResponse2>
                 ){
-                    if (response!!.body()!!.data!!.size!=0) {
+                    if ((response.body()?.data?.size ?: 0) != 0) {
                         about =response.body()!!.data!![0].application
                         // The image URL is BASE_IMAGE_URL followed by banner_image. The view is
                         // made visible only when data is non-empty.
@@ -577,7 +580,7 @@ class Home : AppCompatActivity(),
             .enqueue(object : Callback<BaseResponse> {
                 override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>)
                 {
-                    if (response!!.body()!!.data!!.size!=0) {
+                    if ((response.body()?.data?.size ?: 0) != 0) {
                         addListpoppup =response.body()!!.data[0].advertisement
                         val dialog = Dialog(
                             this@Home,
@@ -622,15 +625,14 @@ class Home : AppCompatActivity(),
         ApiNetwork.getClient().create(ApiInterface::class.java).application(apprequestModel)
             .enqueue(object : Callback<BaseResponse2>{
                 override fun onFailure(call: Call<BaseResponse2>, t: Throwable) {
-                    // Every failure retries at once without limit.
-                    shertheAppLink()
+                    Toast.makeText(this@Home, GlobalConstants.NO_INTERNET, Toast.LENGTH_LONG).show()
                 }
 
                 override fun onResponse(
                     call: Call<BaseResponse2>,
                     response: Response<BaseResponse2>
                 ){
-                    if (response.body()!!.data!!.size!=0) {
+                    if ((response.body()?.data?.size ?: 0) != 0) {
                         about =response.body()!!.data!![0].application
                     // The share sheet opens only for a non-empty link, and the link is fetched
                     // again on every share.
@@ -651,20 +653,26 @@ class Home : AppCompatActivity(),
     }
     private fun getOnlinCartSubcategories() {
         progressBar.visibility = View.VISIBLE
+        // With no type 7 category there is nothing to request, and the views are shown as they are
+        if (categoriesModelOnloinList.isEmpty()) {
+            setDataToViews()
+            return
+        }
         // The request pairs the first type 7 category with the app's region.
         subCR.category_id=categoriesModelOnloinList[0].id
         subCR.rigion_id=GlobalConstants.app_id_rigion
         ApiNetwork.getClient().create(ApiInterface::class.java).getSubCategorieslist(subCR)
             .enqueue(object : Callback<BaseResponse> {
                 override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
-                    if (response.body()!!.data!!.size!=0) {
+                    if ((response.body()?.data?.size ?: 0) != 0) {
                         subCategrorieslistOnlin= response.body()!!.data!![0].sub_categories
-                        setDataToViews()
                     }
+                    // An error status or an empty data array still ends the chain by showing the
+                    // views, which hides the progress bar shown above.
+                    setDataToViews()
                 }
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                    // Same unbounded immediate retry as the all-category request; an empty data
-                    // array, by contrast, ends the chain without calling setDataToViews.
+                    // Same unbounded immediate retry as the all-category request.
                     getOnlinCartSubcategories()
                 }
             })

@@ -184,8 +184,8 @@ class ListNonMiniActivity : AppCompatActivity() {
                     response: Response<BaseResponse2>
                 ) {
                     // Only the first element of data is read; its entity_list replaces the full
-                    // list. An empty data array shows the no-data view.
-                    if( response.body()!!.data!!.size!=0 ){
+                    // list. An error status or an empty data array shows the no-data view.
+                    if( (response.body()?.data?.size ?: 0) != 0 ){
                         listshop = response.body()!!.data!![0].entity_list
 
                     if (listshop.size == 0) {
@@ -325,9 +325,9 @@ class ListNonMiniActivity : AppCompatActivity() {
             more.visibility = View.GONE
             if (templistshop[position].website!="")
             {
-                // The link button stays active only when the website contains an upper-case "WWW"
-                // (case-sensitive). Otherwise it is hidden but keeps its space.
-                if (templistshop[position].website.contains("WWW"))
+                // The link button stays active only when the website contains "www", in either
+                // case. Otherwise it is hidden but keeps its space.
+                if (templistshop[position].website.contains("WWW", ignoreCase = true))
                 {
                     web.setOnClickListener(object :View.OnClickListener{
                         override fun onClick(p0: View?) {
@@ -400,7 +400,7 @@ class ListNonMiniActivity : AppCompatActivity() {
 
     private fun search() {
         findViewById<EditText>(R.id.searchBar).setText(searchname)
-        if (searchname != "") {
+        if (!searchname.isNullOrEmpty()) {
             searchList("$searchname")
         }
     }

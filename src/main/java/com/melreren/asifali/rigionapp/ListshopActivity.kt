@@ -240,7 +240,8 @@ class ListshopActivity : AppCompatActivity() {
 
             override fun onResponse(call: Call<BaseResponse2>, response: Response<BaseResponse2>) {
 
-                if (response.body()!!.data!!.size != 0) {
+                // An error status has no body and shows the no-data view, as an empty answer does
+                if ((response.body()?.data?.size ?: 0) != 0) {
                     // Only the first element of data is read; its entity_list becomes listshop
                     // itself.
                     listshop = response.body()!!.data!!.get(0).entity_list!!

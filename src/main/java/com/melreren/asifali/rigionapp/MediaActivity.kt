@@ -53,7 +53,8 @@ class MediaActivity : AppCompatActivity() {
         // be set directly.
         api.medialist(id).enqueue(object : Callback<ArrayList<TvHomeModel>> {
             override fun onResponse(call: Call<ArrayList<TvHomeModel>>, response: Response<ArrayList<TvHomeModel>>) {
-                models = response.body()
+                // An error status has no body and shows an empty list
+                models = response.body() ?: ArrayList()
                 // Each response builds a new adapter that replaces the previous one.
                 mediaAdapter = MediaAdapter(applicationContext, models!!)
                 recyclerView!!.adapter = mediaAdapter
@@ -61,7 +62,7 @@ class MediaActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<ArrayList<TvHomeModel>>, t: Throwable) {
-                TODO("not implemented")
+                // A failed request leaves the list empty
             }
         })
     }

@@ -51,14 +51,15 @@ class MediaLangActivity : AppCompatActivity() {
         // The same medialist endpoint as the media screen, shown through a different adapter.
         api.medialist(id).enqueue(object : Callback<ArrayList<TvHomeModel>> {
             override fun onResponse(call: Call<ArrayList<TvHomeModel>>, response: Response<ArrayList<TvHomeModel>>) {
-                models = response.body()
+                // An error status has no body and shows an empty list
+                models = response.body() ?: ArrayList()
                 // Each response builds a new adapter that replaces the previous one.
                 media_lang_adapter = MediaLangAdapter(applicationContext, models!!)
                 recyclerView.adapter = media_lang_adapter
             }
 
             override fun onFailure(call: Call<ArrayList<TvHomeModel>>, t: Throwable) {
-                TODO("not implemented")
+                // A failed request leaves the list empty
             }
         })
     }

@@ -49,7 +49,8 @@ class NotificationActivity : AppCompatActivity() {
         // Notifications are fetched for the app-wide id in GlobalConstants.
         api.notification(GlobalConstants.app_id).enqueue(object : Callback<ArrayList<NotificationModel>> {
             override fun onResponse(call: Call<ArrayList<NotificationModel>>, response: Response<ArrayList<NotificationModel>>) {
-                models = response.body()
+                // An error status has no body and shows the empty state
+                models = response.body() ?: ArrayList()
                 // The adapter reads models on every call, so models is assigned before the adapter
                 // is attached.
                 val adapter = CustomAdapter()

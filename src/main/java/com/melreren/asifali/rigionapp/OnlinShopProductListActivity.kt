@@ -164,9 +164,9 @@ class OnlinShopProductListActivity : AppCompatActivity() {
             override fun onResponse(call: Call<BaseResponse2>, response: Response<BaseResponse2>) {
 
                 // Only the first element of data is read; its entity_list supplies the shops.
-                val data = response.body()!!.data!!
-                // An empty data list, an empty entity_list and a failed call all end in the same
-                // state: progress hidden, no-data view shown, list hidden.
+                val data = response.body()?.data ?: ArrayList()
+                // An error status, an empty data list, an empty entity_list and a failed call all
+                // end in the same state: progress hidden, no-data view shown, list hidden.
                 if (data.size != 0){
                     var it=data.get(0)
                 listshop = it.entity_list
@@ -290,12 +290,13 @@ class OnlinShopProductListActivity : AppCompatActivity() {
 
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         // Pinning the Maps package makes startActivity throw when that app is
-                        // absent; the catch below logs it instead of crashing.
+                        // absent; the catch below logs it and tells the user instead of crashing.
                         intent.setPackage("com.google.android.apps.maps")
                         startActivity(intent)
 
                     } catch (e: Exception) {
                         Log.e("", e.message)
+                        Toast.makeText(applicationContext, "Unable to open Maps.", Toast.LENGTH_SHORT).show()
 
 
                     }
@@ -340,12 +341,15 @@ class OnlinShopProductListActivity : AppCompatActivity() {
 
             }
 
+            // A shop without a website gets no web button
             if (templistshop!![position].website.equals("")){
-                web.visibility=View.VISIBLE
+                web.visibility=View.INVISIBLE
             }
             web.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    val uri = Uri.parse(templistshop!![position].website)
+                    // A website written without its scheme opens over https, as on the other lists
+                    val website = templistshop!![position].website
+                    val uri = Uri.parse(if (website.contains("http")) website else "https://" + website)
 
                     val intent = Intent(Intent.ACTION_VIEW, uri)
 

@@ -102,9 +102,9 @@ class SearchlistActivity : AppCompatActivity() {
                     call: Call<ArrayList<Listshopmodel>>,
                     response: Response<ArrayList<Listshopmodel>>
                 ) {
-                    // The body is required to be non-null. An empty list shows the no-data view
-                    // instead of the list.
-                    listshop  = response.body()!!
+                    // An error status has no body and counts as an empty list, which shows the
+                    // no-data view instead of the list.
+                    listshop  = response.body() ?: ArrayList()
                     if (listshop!!.size == 0) {
                         nodata.visibility = View.VISIBLE
                         progressBar.visibility = View.GONE
@@ -206,12 +206,14 @@ class SearchlistActivity : AppCompatActivity() {
                         val mapIntent =
                             Intent(Intent.ACTION_VIEW, gmmIntentUri)
                         // Pinning the package limits the intent to Google Maps; if it is not
-                        // installed, startActivity throws and the catch below only logs it.
+                        // installed, startActivity throws and the catch below logs it and tells
+                        // the user.
                         mapIntent.setPackage("com.google.android.apps.maps")
                         startActivity(mapIntent)
                     }
                     catch (e:Exception){
                         Log.e("", e.message)
+                        Toast.makeText(this@SearchlistActivity.applicationContext,"Unable to open Maps.",Toast.LENGTH_SHORT).show()
                     }
                 }
             })

@@ -169,8 +169,8 @@ class Sub_NonMini_catehory_Activity : AppCompatActivity() {
 
         call.enqueue(object : Callback<BaseResponse> {
             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
-                // body() is null on a non-2xx response, so this line throws for those responses.
-                var data = response.body()!!.data!!
+                // body() is null on a non-2xx response, which shows the no-data view.
+                var data = response.body()?.data ?: ArrayList()
                 if (data.size!=0) {
                     // Only the first element's sub_categories is used. Any further elements are
                     // ignored.
@@ -190,12 +190,14 @@ class Sub_NonMini_catehory_Activity : AppCompatActivity() {
                 }}else{
                     // An empty data array shows the empty-state view.
                     nodata.visibility = View.VISIBLE
+                    progressBar.visibility = View.GONE
                 }
 
             }
 
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                 nodata.visibility = View.VISIBLE
+                progressBar.visibility = View.GONE
 
             }
         })

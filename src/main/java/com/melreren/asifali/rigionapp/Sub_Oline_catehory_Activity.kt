@@ -187,9 +187,9 @@ class Sub_Oline_catehory_Activity : AppCompatActivity() {
                 call: Call<BaseResponse>,
                 response: Response<BaseResponse>
             ) {
-                // The body and its data must be non-null here. Only the first data entry's
+                // An error status has no body and counts as empty. Only the first data entry's
                 // sub_categories is used.
-                if (response.body()!!.data!!.size != 0) {
+                if ((response.body()?.data?.size ?: 0) != 0) {
 
 
                     subCategrorieslist = response.body()!!.data!!.get(0).sub_categories
@@ -207,13 +207,15 @@ class Sub_Oline_catehory_Activity : AppCompatActivity() {
                         setData()
                     }
                 } else {
-                    // An empty data array shows the no-data panel without hiding the progress bar.
+                    // An empty data array shows the no-data panel and hides the progress bar.
                     nodata.visibility = View.VISIBLE
+                    progressBar.visibility = View.GONE
                 }
             }
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
 
                 nodata.visibility = View.VISIBLE
+                progressBar.visibility = View.GONE
 
             }
         })

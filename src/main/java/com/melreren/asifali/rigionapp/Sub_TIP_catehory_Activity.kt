@@ -182,15 +182,16 @@ class Sub_TIP_catehory_Activity : AppCompatActivity() {
                     }
                 } else {
 
-                    // Here and in onFailure the progress bar is left visible alongside the no-data
-                    // view.
+                    // Here and in onFailure the progress bar is hidden beside the no-data view.
                     nodata.visibility = View.VISIBLE
+                    progressBar.setVisibility(View.GONE)
 
                 }
             }
 
             override fun onFailure(call: Call<BaseResponse?>, t: Throwable) {
                 nodata.visibility = View.VISIBLE
+                progressBar.setVisibility(View.GONE)
 
 
             }

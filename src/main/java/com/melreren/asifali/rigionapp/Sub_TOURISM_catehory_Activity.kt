@@ -192,8 +192,8 @@ class Sub_TOURISM_catehory_Activity : AppCompatActivity() {
                 response: Response<BaseResponse>
             ) {
                 // Only the first element of data is read. Its sub_categories become the list
-                // shown.
-                if ((response.body()!!.data!!.size != 0)) {
+                // shown. An error status has no body and counts as empty.
+                if ((response.body()?.data?.size ?: 0) != 0) {
                     subCategrorieslist = response.body()!!.data!![0].sub_categories
                     if (subCategrorieslist.size == 0) {
                         nodata.visibility = View.VISIBLE
@@ -215,14 +215,16 @@ class Sub_TOURISM_catehory_Activity : AppCompatActivity() {
                 } else {
 
                     nodata.visibility = View.VISIBLE
+                    progressBar.visibility = View.GONE
 
                 }
 
             }
 
-            // On failure only the no-data panel is shown. The progress bar is not changed here.
+            // On failure the no-data panel is shown and the progress bar hidden.
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                 nodata.visibility = View.VISIBLE
+                progressBar.visibility = View.GONE
             }
         })
 

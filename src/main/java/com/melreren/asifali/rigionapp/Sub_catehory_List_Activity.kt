@@ -196,12 +196,13 @@ class Sub_catehory_List_Activity : AppCompatActivity() {
         call.enqueue(object : Callback<BaseResponse> {
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                 nodata.visibility = View.VISIBLE
+                progressBar.visibility = View.GONE
             }
 
             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
                 // Only the first entry of data supplies sub_categories; any further entries are
-                // ignored.
-                if (response.body()!!.data!!.size!=0) {
+                // ignored. An error status has no body and counts as empty.
+                if ((response.body()?.data?.size ?: 0) != 0) {
                     subCategrorieslist = response.body()!!.data!!.get(0).sub_categories
                     if (subCategrorieslist.size == 0) {
                         nodata.visibility = View.VISIBLE
@@ -219,6 +220,7 @@ class Sub_catehory_List_Activity : AppCompatActivity() {
                     }
                 }else{
                     nodata.visibility = View.VISIBLE
+                    progressBar.visibility = View.GONE
                 }
 
             }

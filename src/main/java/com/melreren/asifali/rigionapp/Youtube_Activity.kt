@@ -171,9 +171,9 @@ class Youtube_Activity : YouTubeBaseActivity() {
 
         ApiNetwork.getClient().create(ApiInterface::class.java).getappBannar(data).enqueue(object : Callback<BaseResponse> {
             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
-                // Only the first data entry's advertisement list is shown. An empty data list
-                // leaves the pager without an adapter.
-                if(response.body()!!.data!!.size != 0){
+                // Only the first data entry's advertisement list is shown. An error status or an
+                // empty data list leaves the pager without an adapter.
+                if((response.body()?.data?.size ?: 0) != 0){
                     addList= response.body()!!.data[0].advertisement
 
                     if (mViewPager != null) {

@@ -53,6 +53,12 @@ object AppHost {
         return false
     }
 
+    /** Runs the main looper for [millis], so that answers still under way arrive. */
+    fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        idleUntil { System.currentTimeMillis() > end }
+    }
+
     /** Runs [block] with the server's data [lists] swapped for other values, then puts the old ones back. */
     fun <T> withData(vararg lists: Pair<String, JsonElement>, block: () -> T): T {
         val saved = lists.map { it.first to server.data.remove(it.first) }
@@ -85,11 +91,7 @@ abstract class AppTest {
 
     fun idleUntil(done: () -> Boolean) = assertTrue(AppHost.idleUntil(done))
 
-    /** Runs the main looper for [millis], so that answers still under way arrive. */
-    fun idleFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        AppHost.idleUntil { System.currentTimeMillis() > end }
-    }
+    fun idleFor(millis: Long) = AppHost.idleFor(millis)
 
     fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 

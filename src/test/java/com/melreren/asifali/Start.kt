@@ -31,8 +31,7 @@ class Start {
         val home = Robolectric.buildActivity(Home::class.java).setup().get()
         AppHost.idleUntil { home.notificetion_count > 0 && home.subCategrorieslistOnlin.isNotEmpty() }
         // Home shows its content 2 s after the last fill; the images arrive meanwhile
-        val settled = System.currentTimeMillis() + 3000
-        AppHost.idleUntil { System.currentTimeMillis() > settled }
+        AppHost.idleFor(3000)
         println("Home shows:")
         printTexts(home.window.decorView)
         println("Notifications on the icon: ${home.notificetion_count}")

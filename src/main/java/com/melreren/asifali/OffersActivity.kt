@@ -171,12 +171,12 @@ class OffersActivity : AppCompatActivity() {
         recyclerView.layoutManager = StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL)
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                Log.e("position", "" + p0!!.position)
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                Log.e("position", "" + tab!!.position)
 
 
                 tempoffersArrayList.clear()
-                if (p0.position == 0) {
+                if (tab.position == 0) {
                     tempoffersArrayList.addAll(offersArrayList)
                     recyclerView.adapter!!.notifyDataSetChanged()
                 } else {
@@ -185,7 +185,7 @@ class OffersActivity : AppCompatActivity() {
 
                         // Relies on arrayList[position] being the name shown on that tab. Offers
                         // are matched by entity name alone.
-                        if (offersArrayList[i].entity_name == arrayList[p0.position]) {
+                        if (offersArrayList[i].entity_name == arrayList[tab.position]) {
                             tempoffersArrayList.add(offersArrayList[i])
 
                         }
@@ -194,11 +194,11 @@ class OffersActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 

@@ -330,7 +330,7 @@ class ListNonMiniActivity : AppCompatActivity() {
                 if (templistshop[position].website.contains("WWW", ignoreCase = true))
                 {
                     web.setOnClickListener(object :View.OnClickListener{
-                        override fun onClick(p0: View?) {
+                        override fun onClick(view: View?) {
                             if(templistshop[position].website.contains("http")) {
                                 val uri = Uri.parse(templistshop[position].website.toString())
                                 val intent = Intent(Intent.ACTION_VIEW, uri)

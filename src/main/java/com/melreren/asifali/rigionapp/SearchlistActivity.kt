@@ -147,11 +147,11 @@ class SearchlistActivity : AppCompatActivity() {
             return listshop!!.size
         }
 
-        override fun getItem(p0: Int): Any? {
+        override fun getItem(position: Int): Any? {
             return null
         }
 
-        override fun getItemId(p0: Int): Long {
+        override fun getItemId(position: Int): Long {
             return 0
         }
         override fun getView(i: Int, convertView: View?, parent: ViewGroup?): View {

@@ -169,7 +169,7 @@ class Sub_Oline_catehory_Activity : AppCompatActivity() {
         builder.setTitle("No Internet Connection")
         builder.setMessage("You need to have Mobile Data or wifi to access this. Press ok to Exit")
         builder.setPositiveButton("Ok",
-            DialogInterface.OnClickListener { arg0, arg1 -> finish() })
+            DialogInterface.OnClickListener { dialog, which -> finish() })
         return builder
     }
 

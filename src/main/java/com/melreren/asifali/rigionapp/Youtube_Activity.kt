@@ -101,7 +101,7 @@ class Youtube_Activity : YouTubeBaseActivity() {
         callBanner()
 
         youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", object : YouTubePlayer.OnInitializedListener {
-            override fun onInitializationSuccess(provider: YouTubePlayer.Provider, youTubePlayer: YouTubePlayer, b: Boolean) {
+            override fun onInitializationSuccess(provider: YouTubePlayer.Provider, youTubePlayer: YouTubePlayer, wasRestored: Boolean) {
                 youTubePlayer.loadVideo(path)
             }
 

@@ -88,7 +88,7 @@ class OffersAdapter(
                     holder.ofrImg.setImageBitmap(bitmap)
                 }
 
-                override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {}
+                override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
             }.also { holder.target = it })
         holder.oferText.text = model.entity_name

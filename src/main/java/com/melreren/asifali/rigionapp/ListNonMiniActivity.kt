@@ -157,7 +157,7 @@ class ListNonMiniActivity : AppCompatActivity() {
     internal var templistshop = ArrayList<EntityModel>()
     private fun list_shop() {
 
-        request!!.region_id = GlobalConstants.app_id_rigion
+        request.region_id = GlobalConstants.app_id_rigion
 
 
         // When the chosen sub-region is named "ALL" or has id 0, sub_region_id is sent as an empty
@@ -166,10 +166,10 @@ class ListNonMiniActivity : AppCompatActivity() {
             PreferenceService.getInstance(applicationContext).subRegions.id == 0
 
         ) {
-            request!!.sub_region_id = ""
+            request.sub_region_id = ""
         }
         else {
-            request!!.sub_region_id =
+            request.sub_region_id =
                 PreferenceService.getInstance(applicationContext).subRegions.id.toString()
 
 

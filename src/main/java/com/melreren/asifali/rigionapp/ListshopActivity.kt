@@ -83,14 +83,14 @@ class ListshopActivity : AppCompatActivity() {
 
         this.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         this.supportActionBar!!.elevation = 0f
-        nodata = findViewById<View>(R.id.ll_no_data) as LinearLayout
-        searchBar = findViewById<View>(R.id.searchBar) as EditText
-        listView = findViewById<View>(R.id.list_shop) as ListView
-        progressBar = findViewById<View>(R.id.progressbar) as ProgressBar
+        nodata = findViewById<LinearLayout>(R.id.ll_no_data)
+        searchBar = findViewById<EditText>(R.id.searchBar)
+        listView = findViewById<ListView>(R.id.list_shop)
+        progressBar = findViewById<ProgressBar>(R.id.progressbar)
         // These three extras must be present as Strings; the non-null casts throw otherwise.
         searchname = intent.getSerializableExtra("searchname") as String
         title = intent.getSerializableExtra("name") as String
-        searchclick = findViewById<View>(R.id.searchclick) as ImageView
+        searchclick = findViewById<ImageView>(R.id.searchclick)
         searchclick.setOnClickListener { searchList(searchBar.text.toString()) }
         id = intent.getSerializableExtra("id") as String
         cityname = SharedPreferenceUserApp(this.applicationContext).location
@@ -360,15 +360,15 @@ class ListshopActivity : AppCompatActivity() {
             val view = LayoutInflater.from(applicationContext).inflate(R.layout.list_shopitem, parent, false)
             // These activity fields are overwritten on every row and end up holding the most
             // recently built row's views.
-            name = view.findViewById<View>(R.id.name) as TextView
-            numb = view.findViewById<View>(R.id.number) as TextView
-            location = view.findViewById<View>(R.id.location) as TextView
-            val cardlist = view.findViewById<View>(R.id.cardlist) as CardView
-            val imageview = view.findViewById<View>(R.id.image) as ImageView
-            imageButton = view.findViewById<View>(R.id.imagebutt) as Button
-            more = view.findViewById<View>(R.id.more) as Button
-            popular = view.findViewById<View>(R.id.popular) as ImageView
-            web = view.findViewById<View>(R.id.web) as Button
+            name = view.findViewById<TextView>(R.id.name)
+            numb = view.findViewById<TextView>(R.id.number)
+            location = view.findViewById<TextView>(R.id.location)
+            val cardlist = view.findViewById<CardView>(R.id.cardlist)
+            val imageview = view.findViewById<ImageView>(R.id.image)
+            imageButton = view.findViewById<Button>(R.id.imagebutt)
+            more = view.findViewById<Button>(R.id.more)
+            popular = view.findViewById<ImageView>(R.id.popular)
+            web = view.findViewById<Button>(R.id.web)
             whtsup = view.findViewById(R.id.imagewht)
             lc = view.findViewById(R.id.loc)
             // A null image leaves the ImageView with the layout's default content.
@@ -413,9 +413,9 @@ class ListshopActivity : AppCompatActivity() {
 
             imageButton.setOnClickListener { dialContactPhone(templistshoppopularsort.get(position).mobile) }
 
-            name!!.text = templistshoppopularsort.get(position).name
-            numb!!.text = templistshoppopularsort.get(position).mobile
-            location!!.text = templistshoppopularsort.get(position).working_time
+            name.text = templistshoppopularsort.get(position).name
+            numb.text = templistshoppopularsort.get(position).mobile
+            location.text = templistshoppopularsort.get(position).working_time
 
             // Only entities with mini_web_status 1 get the More button and a clickable card.
             if (templistshoppopularsort.get(position).mini_web_status == 1) {

@@ -113,7 +113,7 @@ class LocationActivity : AppCompatActivity() {
 
                         spinnerAdapter = SpinnerAdapter(getApplicationContext(), 1, subregionslist)
                         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                        val spinner = findViewById(R.id.subRegions) as Spinner
+                        val spinner = findViewById<Spinner>(R.id.subRegions)
                         spinner.adapter = spinnerAdapter
                         // Runs after the adapter is set so setSelection has items to pick.
                         setSpinar(subregionslist)

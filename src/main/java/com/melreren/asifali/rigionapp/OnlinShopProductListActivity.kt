@@ -71,9 +71,9 @@ class OnlinShopProductListActivity : AppCompatActivity() {
         getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true);
         getSupportActionBar()!!.setElevation(0F)
 
-        nodata=findViewById(R.id.ll_no_data) as LinearLayout
-        listView=findViewById(R.id.list_shop) as ListView
-        progressBar=findViewById(R.id.progressbar) as ProgressBar
+        nodata=findViewById<LinearLayout>(R.id.ll_no_data)
+        listView=findViewById<ListView>(R.id.list_shop)
+        progressBar=findViewById<ProgressBar>(R.id.progressbar)
 
 
             // Callers must pass "name" and "id" as String extras; the casts throw if either is
@@ -237,17 +237,17 @@ class OnlinShopProductListActivity : AppCompatActivity() {
             // Every call inflates a new row and rebinds the activity fields to it, so outside
             // getView those fields refer to whichever row was built last.
             convertView = LayoutInflater.from(applicationContext).inflate(R.layout.list_shopitem, parent, false)
-            name = convertView.findViewById(R.id.name) as TextView
-            numb = convertView.findViewById(R.id.number) as TextView
-            location = convertView.findViewById(R.id.location) as TextView
-            val cardView = convertView.findViewById(R.id.cardlist) as CardView
-            val imageView = convertView.findViewById(androidx.mediarouter.R.id.image) as ImageView
-            imageButton=convertView.findViewById(R.id.imagebutt) as Button
-            more=convertView.findViewById(R.id.more) as Button
-            popular=convertView.findViewById(R.id.popular) as ImageView
-            web=convertView.findViewById(R.id.web) as Button
-            whtsup=convertView.findViewById(R.id.imagewht) as Button
-            lc=convertView.findViewById(R.id.loc) as Button
+            name = convertView.findViewById<TextView>(R.id.name)
+            numb = convertView.findViewById<TextView>(R.id.number)
+            location = convertView.findViewById<TextView>(R.id.location)
+            val cardView = convertView.findViewById<CardView>(R.id.cardlist)
+            val imageView = convertView.findViewById<ImageView>(androidx.mediarouter.R.id.image)
+            imageButton=convertView.findViewById<Button>(R.id.imagebutt)
+            more=convertView.findViewById<Button>(R.id.more)
+            popular=convertView.findViewById<ImageView>(R.id.popular)
+            web=convertView.findViewById<Button>(R.id.web)
+            whtsup=convertView.findViewById<Button>(R.id.imagewht)
+            lc=convertView.findViewById<Button>(R.id.loc)
             img = templistshop!!.get(position).image
               // Rows whose image is null keep the layout's default picture; otherwise the path is
               // appended to BASE_IMAGE_URL2.

@@ -114,7 +114,7 @@ class SearchlistActivity : AppCompatActivity() {
                         // A new adapter is set on every successful search, replacing the earlier
                         // results.
                         val customAdapter = CustomAdapter()
-                        listView!!.adapter = customAdapter
+                        listView.adapter = customAdapter
                     }
                 }
 
@@ -163,8 +163,8 @@ class SearchlistActivity : AppCompatActivity() {
             name=view.findViewById(R.id.name)
             numb=view.findViewById(R.id.number)
             location=view.findViewById(R.id.location)
-            val card =   view.findViewById<View>(R.id.cardlist) as CardView
-            val imageclick =   view.findViewById<View>(R.id.image) as ImageView
+            val card =   view.findViewById<CardView>(R.id.cardlist)
+            val imageclick =   view.findViewById<ImageView>(R.id.image)
             imageButton=view.findViewById(R.id.imagebutt)
             more=view.findViewById(R.id.more)
             whtsup=view.findViewById(R.id.imagewht)
@@ -183,7 +183,7 @@ class SearchlistActivity : AppCompatActivity() {
             // The `!!` requires every shop to have an id. The field keeps only the URL of the most
             // recently built row.
             urls =   PublicUrls.weburl+ urlid!!
-            whtsup!!.setOnClickListener(object : View.OnClickListener {
+            whtsup.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     try {
                         val num =    listshop!![i].whatsapp
@@ -198,7 +198,7 @@ class SearchlistActivity : AppCompatActivity() {
                 }
 
             })
-            lc!!.setOnClickListener(object : View.OnClickListener {
+            lc.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     try{
                         val gmmIntentUri =
@@ -217,15 +217,15 @@ class SearchlistActivity : AppCompatActivity() {
                     }
                 }
             })
-            imageButton!!.setOnClickListener(object : View.OnClickListener {
+            imageButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     dialContactPhone(listshop!![i].number)
                 }
             })
-            name!!.text=listshop!![i].shopName
-            numb!!.text=listshop!![i].number
-            location!!.text=listshop!![i].city+" , "+listshop!![i].state
-            more!!.setOnClickListener(object : View.OnClickListener {
+            name.text=listshop!![i].shopName
+            numb.text=listshop!![i].number
+            location.text=listshop!![i].city+" , "+listshop!![i].state
+            more.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (!urlid.equals(null)) {
                         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(PublicUrls.weburl + urlid))

@@ -61,8 +61,8 @@ class Sub_NonMini_catehory_Activity : AppCompatActivity() {
         setContentView(R.layout.activity_sub_catehory_list)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.elevation = 0f
-        progressBar = findViewById<View>(R.id.progressbar) as ProgressBar
-        nodata = findViewById<View>(R.id.ll_no_data) as LinearLayout
+        progressBar = findViewById<ProgressBar>(R.id.progressbar)
+        nodata = findViewById<LinearLayout>(R.id.ll_no_data)
         // The caller must pass "id" and "name" as String extras. A missing extra makes these casts
         // throw.
         id = intent.getSerializableExtra("id") as String
@@ -244,9 +244,9 @@ class Sub_NonMini_catehory_Activity : AppCompatActivity() {
             var view = view
             // A new row is inflated on every call, and the recycled view is not reused.
             view = LayoutInflater.from(applicationContext).inflate(R.layout.showshopes, viewGroup, false)
-            cardView = view!!.findViewById<View>(R.id.show_shopes) as CardView
-            image = view.findViewById<View>(R.id.image) as ImageView
-            names = view.findViewById<View>(R.id.title) as TextView
+            cardView = view!!.findViewById<CardView>(R.id.show_shopes)
+            image = view.findViewById<ImageView>(R.id.image)
+            names = view.findViewById<TextView>(R.id.title)
             // If imag or id is null, the exception is swallowed and the row stays without an image
             // or title.
             try {

@@ -66,8 +66,8 @@ class Sub_Oline_catehory_Activity : AppCompatActivity() {
         getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.elevation = 0F
 
-        progressBar = findViewById<View>(R.id.progressbar) as ProgressBar
-        nodata = findViewById<View>(R.id.ll_no_data) as LinearLayout
+        progressBar = findViewById<ProgressBar>(R.id.progressbar)
+        nodata = findViewById<LinearLayout>(R.id.ll_no_data)
 
         // The caller must pass "id" and "name" as String extras; a missing extra makes these casts
         // throw.

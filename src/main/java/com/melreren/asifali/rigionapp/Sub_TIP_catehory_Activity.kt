@@ -205,7 +205,7 @@ class Sub_TIP_catehory_Activity : AppCompatActivity() {
         val subCategoriesOneRv: RecyclerView = findViewById(R.id.subCategoriesOneRv)
         subCategoriesOneRv.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
             false))
-        val adapter = SubCategroriesAdapter(applicationContext!!,subCategrorieslist)
+        val adapter = SubCategroriesAdapter(applicationContext,subCategrorieslist)
         subCategoriesOneRv.setAdapter(adapter)
 
     }
@@ -243,7 +243,7 @@ class Sub_TIP_catehory_Activity : AppCompatActivity() {
                 val ur = PublicUrls.imurl + im
                 Picasso.get().load(ur).into(image)
                 names.text = tempmodels[i].name
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
             }
             cardView.setOnClickListener {
                 // The next screen gets the row's id and name with an empty searchname.

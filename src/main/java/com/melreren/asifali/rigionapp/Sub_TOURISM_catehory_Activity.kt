@@ -60,8 +60,8 @@ class Sub_TOURISM_catehory_Activity : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.elevation = 0f
 
-        progressBar = findViewById<View>(R.id.progressbar) as ProgressBar
-        nodata = findViewById<View>(R.id.ll_no_data) as LinearLayout
+        progressBar = findViewById<ProgressBar>(R.id.progressbar)
+        nodata = findViewById<LinearLayout>(R.id.ll_no_data)
 
         // The cast throws if the "id" extra is absent or is not a String. The same holds for
         // "name" below.
@@ -185,7 +185,7 @@ class Sub_TOURISM_catehory_Activity : AppCompatActivity() {
 
     private fun show() {
         subCR.setCategory_id(id)
-        val call: Call<BaseResponse> = ApiNetwork.getClient()!!.create(ApiInterface::class.java).getSubCategorieslist(subCR)
+        val call: Call<BaseResponse> = ApiNetwork.getClient().create(ApiInterface::class.java).getSubCategorieslist(subCR)
         call.enqueue(object : Callback<BaseResponse> {
             override fun onResponse(
                 call: Call<BaseResponse>,

@@ -71,8 +71,8 @@ class Sub_catehory_List_Activity : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.elevation = 0f
 
-        progressBar = findViewById<View>(R.id.progressbar) as ProgressBar
-        nodata = findViewById<View>(R.id.ll_no_data) as LinearLayout
+        progressBar = findViewById<ProgressBar>(R.id.progressbar)
+        nodata = findViewById<LinearLayout>(R.id.ll_no_data)
         // The launching Intent must supply id, category_type_id and name as String extras; a
         // missing one fails the cast and crashes onCreate.
         id = intent.getSerializableExtra("id") as String

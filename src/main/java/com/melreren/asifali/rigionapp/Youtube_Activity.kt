@@ -93,7 +93,7 @@ class Youtube_Activity : YouTubeBaseActivity() {
         }
 
         mViewPager = findViewById(com.melreren.ernadlive.R.id.mViewPager)
-        youTubePlayerView = findViewById<View>(R.id.youtube_player) as YouTubePlayerView
+        youTubePlayerView = findViewById<YouTubePlayerView>(R.id.youtube_player)
 
         // The banner list is still empty here, so no dots are created; the list is only filled by
         // the callback below.

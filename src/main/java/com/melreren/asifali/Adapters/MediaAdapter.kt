@@ -43,11 +43,9 @@ class MediaAdapter(context: Context, models: List<TvHomeModel> ) : RecyclerView.
     override fun onBindViewHolder(holder: MediaAdapter.ViewHolder, position: Int) {
         id=models.get(position).pkIntAttributeId
         path=models.get(position).txtAttributeNotice
-        var url= models.get(position).txtGalleryName
         // txtGalleryName must not be null, or !! throws NullPointerException. The image URL is
         // PublicUrls.imurl followed directly by the gallery name.
-        var imgurl= PublicUrls.imurl +url!!
-        Picasso.get().load(imgurl).into(holder.image)
+        Picasso.get().load(PublicUrls.imurl + models.get(position).txtGalleryName!!).into(holder.image)
 
     }
 

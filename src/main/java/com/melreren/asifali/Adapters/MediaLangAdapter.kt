@@ -44,11 +44,9 @@ class MediaLangAdapter(context: Context, models: List<TvHomeModel> ) : RecyclerV
     override fun onBindViewHolder(holder: MediaLangAdapter.ViewHolder, position: Int) {
         holder.name.text = models.get(position).txtAttributeName
         id=models.get(position).pkIntAttributeId
-        var url=models.get(position).txtGalleryName
         // txtGalleryName must not be null, or !! throws NullPointerException. The URL is
         // PublicUrls.imurl plus the gallery name.
-        var imgurl=PublicUrls.imurl+url!!
-        Picasso.get().load(imgurl).into(holder.image)
+        Picasso.get().load(PublicUrls.imurl + models.get(position).txtGalleryName!!).into(holder.image)
 
     }
 

@@ -57,8 +57,7 @@ class TvHomeAdapter(
         val path = models[position].imag
         // The !! throws NullPointerException when an item has no imag, so every model here needs
         // an image path.
-        val image_url = GlobalConstants.BASE_IMAGE_URL + path!!
-        ImageLoader.getInstance().displayImage(image_url, holder.image)
+        ImageLoader.getInstance().displayImage(GlobalConstants.BASE_IMAGE_URL + path!!, holder.image)
 
 
 

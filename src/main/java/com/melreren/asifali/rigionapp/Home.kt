@@ -408,13 +408,10 @@ class Home : AppCompatActivity(),
         val allshopsOne = findViewById<RecyclerView>(R.id.allCategoriesOneRv)
         allshopsOne.layoutManager = GridLayoutManager(this,4)
 
-        val popu = findViewById<RecyclerView>(R.id.popularCatRv)
-        popu.adapter = PopularCategoriesAdapternew(applicationContext,categorylistnewpopu)
+        homeCategory.adapter = PopularCategoriesAdapternew(applicationContext,categorylistnewpopu)
 
-        val shopnpw = findViewById<RecyclerView>(R.id.shopeNowRv)
-        shopnpw.adapter = HomeShopNowAdapter(applicationContext, subCategrorieslistOnlin)
-        val allshopsnew = findViewById<RecyclerView>(R.id.allCategoriesOneRv)
-        allshopsnew.adapter =HomeAllCategroriesAdapter(applicationContext,categorylistnew)
+        shopnow.adapter = HomeShopNowAdapter(applicationContext, subCategrorieslistOnlin)
+        allshopsOne.adapter =HomeAllCategroriesAdapter(applicationContext,categorylistnew)
 
         // SetDataToViewsRunnable runs 2000 ms later on the main looper. The content is revealed
         // and the spinner hidden at once, not after that delay.
@@ -424,8 +421,7 @@ class Home : AppCompatActivity(),
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.home, menu)
+        menuInflater.inflate(R.menu.home, menu)
 
         val notificationsMenuItem = menu.findItem(R.id.action_notification)
         // The notification menu icon must be a LayerDrawable for the badge; any other drawable

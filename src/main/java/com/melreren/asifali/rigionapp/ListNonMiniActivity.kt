@@ -126,12 +126,10 @@ class ListNonMiniActivity : AppCompatActivity() {
                             templistshop.add(model)
                         }
                     }
-                    val size = templistshop.size
 
                 }
                 // A new adapter is set on every change, so the list redraws from templistshop.
-                val adapter = CustomAdapter()
-                listView.adapter = adapter
+                listView.adapter = CustomAdapter()
             }
 
             override fun beforeTextChanged(
@@ -197,8 +195,7 @@ class ListNonMiniActivity : AppCompatActivity() {
                         progressBar.visibility = View.GONE
                         nodata.visibility = View.GONE
                         templistshop.addAll(listshop)
-                        val adapter = CustomAdapter()
-                        listView.adapter = adapter
+                        listView.adapter = CustomAdapter()
                     }
                 }
                     else
@@ -268,8 +265,7 @@ class ListNonMiniActivity : AppCompatActivity() {
             // With no image name, the layout's own image stays. Otherwise the name is appended to
             // the base image URL.
             if (img != null) {
-                var img_url = GlobalConstants.BASE_IMAGE_URL2 + img
-                Picasso.get().load(img_url)
+                Picasso.get().load(GlobalConstants.BASE_IMAGE_URL2 + img)
                     .into(image)
             }
 
@@ -432,8 +428,7 @@ class ListNonMiniActivity : AppCompatActivity() {
                 listView.visibility = View.GONE
             }
         }
-        val adapter = CustomAdapter()
-        listView.adapter = adapter
+        listView.adapter = CustomAdapter()
     }
 
     override fun onResume() {

@@ -152,9 +152,7 @@ class ListshopActivity : AppCompatActivity() {
                 }
 
                 // A new adapter is set on every change; it reads templistshoppopularsort directly.
-                val adapter = CustomAdapter()
-
-                listView.adapter = adapter
+                listView.adapter = CustomAdapter()
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -209,9 +207,7 @@ class ListshopActivity : AppCompatActivity() {
 
         }
 
-        val adapter = CustomAdapter()
-
-        listView.adapter = adapter
+        listView.adapter = CustomAdapter()
     }
 
 
@@ -278,9 +274,7 @@ class ListshopActivity : AppCompatActivity() {
                         listshop.addAll(templistshoppopularsort)
 
                         listView.visibility = VISIBLE
-                        val adapter = CustomAdapter()
-
-                        listView.adapter = adapter
+                        listView.adapter = CustomAdapter()
                         // Setting the text here also fires the TextWatcher; searchList then
                         // rebuilds the list and its result is the one shown.
                         search()
@@ -374,8 +368,7 @@ class ListshopActivity : AppCompatActivity() {
             // A null image leaves the ImageView with the layout's default content.
             img = templistshoppopularsort.get(position).image
             if (img != null) {
-                val URL = GlobalConstants.BASE_IMAGE_URL + img
-                Picasso.get().load(URL).into(imageview)
+                Picasso.get().load(GlobalConstants.BASE_IMAGE_URL + img).into(imageview)
             }
             urlid = templistshoppopularsort.get(position).slug.toString()
             // Built from the slug; used by both the More button and the card click.

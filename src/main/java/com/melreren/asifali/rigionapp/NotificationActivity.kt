@@ -53,9 +53,8 @@ class NotificationActivity : AppCompatActivity() {
                 models = response.body() ?: ArrayList()
                 // The adapter reads models on every call, so models is assigned before the adapter
                 // is attached.
-                val adapter = CustomAdapter()
                 val listView = findViewById<ListView>(R.id.listsnot)
-                listView.adapter = adapter
+                listView.adapter = CustomAdapter()
                 val loder = findViewById<ProgressBar>(R.id.progress)
                 loder.visibility = View.GONE
                 // An empty list shows the empty-state text. Otherwise the text stays hidden.

@@ -122,8 +122,7 @@ class OnlinShopProductListActivity : AppCompatActivity() {
                 }
                 // A fresh adapter is set on every keystroke, so the list redraws from templistshop
                 // as it stands after filtering.
-                val customAdapter = CustomAdapter()
-                listView.adapter = customAdapter
+                listView.adapter = CustomAdapter()
 
 
             }
@@ -180,8 +179,7 @@ class OnlinShopProductListActivity : AppCompatActivity() {
                     progressBar.visibility=View.GONE
                     nodata.visibility=  View.GONE
 
-                    val customAdapter = CustomAdapter()
-                    listView.adapter = customAdapter
+                    listView.adapter = CustomAdapter()
                 }else{
                     nodata.visibility=  View.VISIBLE
                     progressBar.visibility=View.GONE
@@ -233,10 +231,9 @@ class OnlinShopProductListActivity : AppCompatActivity() {
             return 0
         }
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-            var convertView = convertView
             // Every call inflates a new row and rebinds the activity fields to it, so outside
             // getView those fields refer to whichever row was built last.
-            convertView = LayoutInflater.from(applicationContext).inflate(R.layout.list_shopitem, parent, false)
+            val convertView = LayoutInflater.from(applicationContext).inflate(R.layout.list_shopitem, parent, false)
             name = convertView.findViewById<TextView>(R.id.name)
             numb = convertView.findViewById<TextView>(R.id.number)
             location = convertView.findViewById<TextView>(R.id.location)
@@ -252,8 +249,7 @@ class OnlinShopProductListActivity : AppCompatActivity() {
               // Rows whose image is null keep the layout's default picture; otherwise the path is
               // appended to BASE_IMAGE_URL2.
               if(img!=null){
-            val IMAGE_URL = GlobalConstants.BASE_IMAGE_URL2 + img
-            Picasso.get().load(IMAGE_URL).into(imageView)             }
+            Picasso.get().load(GlobalConstants.BASE_IMAGE_URL2 + img).into(imageView)             }
             // The mini-web link is built from the shop's slug and captured by the "more" and card
             // click handlers for this row.
             urlid=templistshop!!.get(position).slug.toString()

@@ -113,8 +113,7 @@ class SearchlistActivity : AppCompatActivity() {
                         progressBar.visibility = View.GONE
                         // A new adapter is set on every successful search, replacing the earlier
                         // results.
-                        val customAdapter = CustomAdapter()
-                        listView.adapter = customAdapter
+                        listView.adapter = CustomAdapter()
                     }
                 }
 
@@ -173,8 +172,7 @@ class SearchlistActivity : AppCompatActivity() {
             // This is true only when photo is non-null; rows without a photo skip the load and
             // keep the layout's image.
             if(!img.equals(null)){
-                var imgurl= PublicUrls.imurl+ img
-                Picasso.get().load(imgurl).into(imageclick)
+                Picasso.get().load(PublicUrls.imurl+ img).into(imageclick)
             }
             // This local shadows the activity field, so each row's "more" and card listeners
             // capture that row's own id.

@@ -96,7 +96,6 @@ class Sub_NonMini_catehory_Activity : AppCompatActivity() {
                             tempmodels.add(categrories)
                         }
                     }
-                    val seclectedLanguages = tempmodels.size
                 }
                 // From here subCategrorieslist and tempmodels refer to one list. The next
                 // keystroke's clear() also empties what the current adapter holds, until setData()
@@ -241,10 +240,9 @@ class Sub_NonMini_catehory_Activity : AppCompatActivity() {
 
         override fun getView(position: Int, view: View?, viewGroup: ViewGroup?): View {
 
-            var view = view
             // A new row is inflated on every call, and the recycled view is not reused.
-            view = LayoutInflater.from(applicationContext).inflate(R.layout.showshopes, viewGroup, false)
-            cardView = view!!.findViewById<CardView>(R.id.show_shopes)
+            val view = LayoutInflater.from(applicationContext).inflate(R.layout.showshopes, viewGroup, false)
+            cardView = view.findViewById<CardView>(R.id.show_shopes)
             image = view.findViewById<ImageView>(R.id.image)
             names = view.findViewById<TextView>(R.id.title)
             // If imag or id is null, the exception is swallowed and the row stays without an image
@@ -252,8 +250,7 @@ class Sub_NonMini_catehory_Activity : AppCompatActivity() {
             try {
                 im = tempmodels[position].imag!!
                 id = tempmodels[position].id!!
-                val url = PublicUrls.imurl + im
-                Picasso.get().load(url).into(image)
+                Picasso.get().load(PublicUrls.imurl + im).into(image)
                 names.text = tempmodels[position].name
             } catch (e: Exception) {
 

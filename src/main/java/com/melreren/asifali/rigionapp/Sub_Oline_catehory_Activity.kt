@@ -82,10 +82,8 @@ class Sub_Oline_catehory_Activity : AppCompatActivity() {
         conid = c.getString("conid", "").toString()
 
 
-        var searchtxt: EditText? = null
-
-        searchtxt = findViewById(R.id.searchBar)
-        searchtxt!!.addTextChangedListener(object : TextWatcher {
+        val searchtxt = findViewById<EditText>(R.id.searchBar)
+        searchtxt.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 // Empty search text restores the full list in tempmodels.
@@ -125,10 +123,9 @@ class Sub_Oline_catehory_Activity : AppCompatActivity() {
         })
 
         progressBar.visibility = View.VISIBLE
-        val c2 = this
         // The request is only sent when a network is up; otherwise the dialog's Ok button closes
         // the screen.
-        if (!isConnected(c2)) buildDialog(c2).show() else show()
+        if (!isConnected(this)) buildDialog(this).show() else show()
 
         // This check runs after show() has already enqueued the request.
         if (id.equals("")) {

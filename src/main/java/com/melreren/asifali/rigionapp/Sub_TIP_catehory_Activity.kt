@@ -85,8 +85,6 @@ class Sub_TIP_catehory_Activity : AppCompatActivity() {
                             tempmodels.add(contact)
                         }
                     }
-                    if (tempmodels.size > 0) {
-                    }
                 }
                 // This assigns the same list object, not a copy, so the adapter built in setData
                 // holds tempmodels and sees it cleared and refilled on the next keystroke.
@@ -205,8 +203,7 @@ class Sub_TIP_catehory_Activity : AppCompatActivity() {
         val subCategoriesOneRv: RecyclerView = findViewById(R.id.subCategoriesOneRv)
         subCategoriesOneRv.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
             false))
-        val adapter = SubCategroriesAdapter(applicationContext,subCategrorieslist)
-        subCategoriesOneRv.setAdapter(adapter)
+        subCategoriesOneRv.setAdapter(SubCategroriesAdapter(applicationContext,subCategrorieslist))
 
     }
 
@@ -240,8 +237,7 @@ class Sub_TIP_catehory_Activity : AppCompatActivity() {
                 im = tempmodels[i].imag!!
                 // This overwrites the activity's id with the row's id.
                 id = tempmodels[i].id!!
-                val ur = PublicUrls.imurl + im
-                Picasso.get().load(ur).into(image)
+                Picasso.get().load(PublicUrls.imurl + im).into(image)
                 names.text = tempmodels[i].name
             } catch (e: Exception) {
             }

@@ -96,7 +96,6 @@ class Sub_TOURISM_catehory_Activity : AppCompatActivity() {
                             tempmodels.add(sp)
                         }
                     }
-                    tempmodels.size
 
 
                 }

@@ -115,7 +115,6 @@ class Sub_catehory_List_Activity : AppCompatActivity() {
                             tempmodels.add(categrories)
                         }
                     }
-                    tempmodels.size
                 }
 
 
@@ -130,8 +129,7 @@ class Sub_catehory_List_Activity : AppCompatActivity() {
         progressBar.visibility = View.VISIBLE
 
 
-        val connected = this.let { isConnected(it) }
-        if (!connected) {
+        if (!isConnected(this)) {
             buildDialog(this@Sub_catehory_List_Activity).show()
         } else {
             show()
@@ -271,8 +269,7 @@ class Sub_catehory_List_Activity : AppCompatActivity() {
                 // This overwrites the activity's id field with the id of the row being drawn.
                 id = tempmodels.get(position).id!!
                 // The image URL is PublicUrls.imurl with the row's imag value appended.
-                val f = PublicUrls.imurl + im
-                Picasso.get().load(f).into(image)
+                Picasso.get().load(PublicUrls.imurl + im).into(image)
                 names.text = tempmodels.get(position).name
             } catch (e: Exception) {
 

@@ -59,7 +59,7 @@ class OffersAdapter(
          val discription = itemView.findViewById<TextView>(R.id.discription)
         val ofrDaysLeft = itemView.findViewById<TextView>(R.id.ofDaysLeft)
         val ofrOwnerImg = itemView.findViewById<CircleImageView>(R.id.ofrOwnerImg)
-       val shear = itemView.findViewById<ImageView>(R.id.ofShareBtn)
+       val share = itemView.findViewById<ImageView>(R.id.ofShareBtn)
         // Picasso holds targets weakly, so the row keeps its own; loading into the same target
         // again cancels the load still pending from the row's earlier offer.
         var target: Target? = null
@@ -96,18 +96,18 @@ class OffersAdapter(
         holder.discription.text =model.description
         Picasso.get().load(GlobalConstants.BASE_IMAGE_URL + model.entity_logo).into(holder.ofrOwnerImg)
 
-        holder.shear.setOnClickListener(object : View.OnClickListener {
+        holder.share.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View) {
                 // Share text is the image URL, entity name and description, one per line.
-                val pack = GlobalConstants.BASE_IMAGE_URL + model.image+"\n"+model.entity_name+"\n"+model.description
+                val shareText = GlobalConstants.BASE_IMAGE_URL + model.image+"\n"+model.entity_name+"\n"+model.description
                 // The image is written to MediaStore before sharing, which needs write permission.
                 // Without it, permission is requested with code 0 and the share does not run, so
                 // the user must tap again.
                 if(checkWriteExternalPermission())
                     // Captures ofrImg as currently drawn, so sharing before the image loads shares
                     // only the background.
-                    onClickApp(pack,getBitmapFromView(holder.ofrImg))
+                    onClickApp(shareText,getBitmapFromView(holder.ofrImg))
                 else {
                     ActivityCompat.requestPermissions(
                         applicationContext as Activity,
@@ -141,9 +141,9 @@ class OffersAdapter(
 
     /**
      * Stores the bitmap in MediaStore under the title "Title" and shares its URI together with
-     * pack. Any exception, not only a missing app, shows "App not Installed".
+     * shareText. Any exception, not only a missing app, shows "App not Installed".
      */
-    fun onClickApp(pack: String,bitmap: Bitmap) {
+    fun onClickApp(shareText: String,bitmap: Bitmap) {
         try {
             val bytes = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
@@ -159,7 +159,7 @@ class OffersAdapter(
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/*"
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
-            shareIntent.putExtra(Intent.EXTRA_TEXT, pack)
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText)
             applicationContext.startActivity(Intent.createChooser(shareIntent,"Share with"))
         } catch (e: Exception) {
             Log.e("Error on sharing", e.message)

@@ -140,14 +140,14 @@ class Home : AppCompatActivity(),
         progressBar.visibility = View.VISIBLE
 
         search.setOnClickListener {
-            var validate = materialSearchBar.text.toString()
+            var searchText = materialSearchBar.text.toString()
             // Only an empty field is rejected; whitespace-only text is passed on as the search
             // name.
-            if (validate.length==0){
+            if (searchText.length==0){
                 Toast.makeText(applicationContext,"Enter a serchkey",Toast.LENGTH_SHORT).show()
             }else{
                 startActivity(Intent(applicationContext, SearchlistActivity::class.java)
-                    .putExtra("searchname",validate)
+                    .putExtra("searchname",searchText)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }}
 
@@ -187,8 +187,8 @@ class Home : AppCompatActivity(),
         toggle.syncState()
 
 
-        var on = findViewById<LinearLayout>(R.id.ll_onlinshop)
-        on.visibility = View.VISIBLE
+        var onlineShop = findViewById<LinearLayout>(R.id.ll_onlinshop)
+        onlineShop.visibility = View.VISIBLE
 
         val navigationView = findViewById<NavigationView>(R.id.nav_view)
         navigationView.setNavigationItemSelectedListener(this)
@@ -353,13 +353,13 @@ class Home : AppCompatActivity(),
             ) {
                 // An error status has no body and is left alone, like a failed banner request
                 allCatgryList = response.body() ?: return
-                for(i in allCatgryList) {
+                for(category in allCatgryList) {
                     // Here popular arrives as a string, and only the exact text "1" counts as
                     // popular. A null id, name or image throws on the !! below.
-                    if (i.popular== "1") {
-                        popularCatArray.add(AllCategoryArrayModel(i.id!!, i.name!!,i.image!!))
+                    if (category.popular== "1") {
+                        popularCatArray.add(AllCategoryArrayModel(category.id!!, category.name!!,category.image!!))
                     }else{
-                        allCategoryArray.add(AllCategoryArrayModel(i.id!!, i.name!!,i.image!!))
+                        allCategoryArray.add(AllCategoryArrayModel(category.id!!, category.name!!,category.image!!))
                     }
                 }
                 if (popularCatArray.size == 0) {
@@ -426,8 +426,8 @@ class Home : AppCompatActivity(),
         val notificationsMenuItem = menu.findItem(R.id.action_notification)
         // The notification menu icon must be a LayerDrawable for the badge; any other drawable
         // fails this cast.
-        val bage = notificationsMenuItem.icon as LayerDrawable
-        Utils.setBadgeCount(this, bage, notificetion_count)
+        val badge = notificationsMenuItem.icon as LayerDrawable
+        Utils.setBadgeCount(this, badge, notificetion_count)
 
         return true
     }

@@ -62,7 +62,7 @@ class ListNonMiniActivity : AppCompatActivity() {
     internal lateinit var id: String
     internal var conid: String? = null
     internal var no: String? = null
-    internal lateinit var sss: String
+    internal lateinit var locationLink: String
     internal var searchname: String? = null
     internal var shop: TextView? = null
     internal var dist: TextView? = null
@@ -270,7 +270,7 @@ class ListNonMiniActivity : AppCompatActivity() {
             }
 
             urlid = templistshop[position].slug.toString()
-            Log.e("aewfrghtya", "https://directory.example/index.php/entity/" + urlid!!)
+            Log.e("url", "https://directory.example/index.php/entity/" + urlid!!)
 
             // If no installed app handles this URL, startActivity throws and the catch shows a
             // toast instead.
@@ -279,9 +279,9 @@ class ListNonMiniActivity : AppCompatActivity() {
                    try {
                        val no = templistshop[position].watsapp
                        val url = "http://api.whatsapp.com/send?phone=$no&text=This is a test"
-                       val Intent = Intent(Intent.ACTION_VIEW)
-                       Intent.data = Uri.parse(url)
-                       startActivity(Intent)
+                       val intent = Intent(Intent.ACTION_VIEW)
+                       intent.data = Uri.parse(url)
+                       startActivity(intent)
                    }
                     catch (e:Exception)
                    {
@@ -291,9 +291,9 @@ class ListNonMiniActivity : AppCompatActivity() {
                 }
             })
             if (templistshop[position].location != "") {
-                sss = templistshop[position].location
-                if ("WWWW".contains(sss)) {
-                    if ("www".contains(sss)) {
+                locationLink = templistshop[position].location
+                if ("WWWW".contains(locationLink)) {
+                    if ("www".contains(locationLink)) {
                         lc.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View) {
 
@@ -358,10 +358,10 @@ class ListNonMiniActivity : AppCompatActivity() {
             }
 
             if (templistshop[position].location != "") {
-                var sss = templistshop[position].location
+                var locationLink = templistshop[position].location
                 // Only a location containing an upper-case "WWW" gets a handler that opens it as a
                 // URI.
-                if (sss.contains("WWW")) {
+                if (locationLink.contains("WWW")) {
                     lc.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View?) {
                             val uri = Uri.parse(templistshop[position].location)

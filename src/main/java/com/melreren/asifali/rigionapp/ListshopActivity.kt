@@ -120,23 +120,23 @@ class ListshopActivity : AppCompatActivity() {
                     listView.visibility = VISIBLE
                 } else {
                     templistshoppopularsort.clear()
-                    for (objo in listshop) {
-                        if (objo.name.toLowerCase().contains(s.toString().toLowerCase())) {
-                            templistshoppopularsort.add(objo)
+                    for (entity in listshop) {
+                        if (entity.name.toLowerCase().contains(s.toString().toLowerCase())) {
+                            templistshoppopularsort.add(entity)
                             nodata.visibility = GONE
                             listView.visibility = VISIBLE
 
-                        } else if (objo.mobile.contains(s.toString())) {
-                            templistshoppopularsort.add(objo)
+                        } else if (entity.mobile.contains(s.toString())) {
+                            templistshoppopularsort.add(entity)
                             nodata.visibility = GONE
                             listView.visibility = VISIBLE
 
-                        } else if (objo.address.toLowerCase().contains(s.toString().toLowerCase())) {
-                            templistshoppopularsort.add(objo)
+                        } else if (entity.address.toLowerCase().contains(s.toString().toLowerCase())) {
+                            templistshoppopularsort.add(entity)
                             nodata.visibility = GONE
                             listView.visibility = VISIBLE
-                        } else if (objo.watsapp != null && objo.watsapp.contains(s.toString())) {
-                            templistshoppopularsort.add(objo)
+                        } else if (entity.watsapp != null && entity.watsapp.contains(s.toString())) {
+                            templistshoppopularsort.add(entity)
                             nodata.visibility = GONE
                             listView.visibility = VISIBLE
                         }
@@ -180,19 +180,19 @@ class ListshopActivity : AppCompatActivity() {
             listView.visibility = VISIBLE
         } else {
             templistshoppopularsort.clear()
-            for (objo in listshop) {
-                if (objo.name.toLowerCase().contains(text.toLowerCase())) {
-                    templistshoppopularsort.add(objo)
+            for (entity in listshop) {
+                if (entity.name.toLowerCase().contains(text.toLowerCase())) {
+                    templistshoppopularsort.add(entity)
                     nodata.visibility = GONE
                     listView.visibility = VISIBLE
 
-                } else if (objo.mobile.toLowerCase().contains(text.toLowerCase())) {
-                    templistshoppopularsort.add(objo)
+                } else if (entity.mobile.toLowerCase().contains(text.toLowerCase())) {
+                    templistshoppopularsort.add(entity)
                     nodata.visibility = GONE
                     listView.visibility = VISIBLE
 
-                } else if (objo.address.toLowerCase().contains(text.toLowerCase())) {
-                    templistshoppopularsort.add(objo)
+                } else if (entity.address.toLowerCase().contains(text.toLowerCase())) {
+                    templistshoppopularsort.add(entity)
                     nodata.visibility = GONE
                     listView.visibility = VISIBLE
                 }
@@ -327,7 +327,7 @@ class ListshopActivity : AppCompatActivity() {
         startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber, null)))
     }
 
-    internal lateinit var sss: String
+    internal lateinit var locationLink: String
 
     /**
      * Rows come from templistshoppopularsort; getItem and getItemId are not used, so they return
@@ -378,19 +378,19 @@ class ListshopActivity : AppCompatActivity() {
             whtsup.setOnClickListener(View.OnClickListener {
                 try {
                     val wtsup = templistshoppopularsort.get(position).watsapp
-                    val ins = Intent(Intent.ACTION_VIEW)
-                    ins.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + wtsup + "&text=This is a test"))
-                    startActivity(ins)
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + wtsup + "&text=This is a test"))
+                    startActivity(intent)
 
                 } catch (e: Exception) {
                     Toast.makeText(this@ListshopActivity.applicationContext, "Unable to open Whatsapp.", Toast.LENGTH_SHORT).show()
                 }
             })
             if (templistshoppopularsort.get(position).location != "" && templistshoppopularsort.get(position).location != null) {
-                sss = templistshoppopularsort.get(position).location
-                if (sss.contains("www.") || sss.contains("WWW.")) {
+                locationLink = templistshoppopularsort.get(position).location
+                if (locationLink.contains("www.") || locationLink.contains("WWW.")) {
                     lc.setOnClickListener {
-                        sss = templistshoppopularsort.get(position).location
+                        locationLink = templistshoppopularsort.get(position).location
                         val gmmIntentUri = Uri.parse(templistshoppopularsort.get(position).location)
                         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                         startActivity(mapIntent)
@@ -464,7 +464,7 @@ class ListshopActivity : AppCompatActivity() {
 
     }
 
-    private fun derootUrl(url: String) {
+    private fun openUrl(url: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         startActivity(intent)
     }

@@ -46,7 +46,7 @@ class LocationActivity : AppCompatActivity() {
         val subRegions = findViewById<Spinner>(R.id.subRegions)
 
         subRegions.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, l: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Positions equal subregionslist indices because the adapter is built from that
                 // same list, ALL included.
                 selectedSubRegions =subregionslist[position]

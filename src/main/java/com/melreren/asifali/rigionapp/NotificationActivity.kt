@@ -43,8 +43,8 @@ class NotificationActivity : AppCompatActivity() {
         // The empty-state text stays hidden and the spinner shows until the request settles.
         val txt = findViewById<TextView>(R.id.nonotifi)
         txt.visibility = View.GONE
-        val loder = findViewById<ProgressBar>(R.id.progress)
-        loder.visibility = View.VISIBLE
+        val loader = findViewById<ProgressBar>(R.id.progress)
+        loader.visibility = View.VISIBLE
         val api = ApiUtil.getServiceClass()
         // Notifications are fetched for the app-wide id in GlobalConstants.
         api.notification(GlobalConstants.app_id).enqueue(object : Callback<ArrayList<NotificationModel>> {
@@ -55,8 +55,8 @@ class NotificationActivity : AppCompatActivity() {
                 // is attached.
                 val listView = findViewById<ListView>(R.id.listsnot)
                 listView.adapter = CustomAdapter()
-                val loder = findViewById<ProgressBar>(R.id.progress)
-                loder.visibility = View.GONE
+                val loader = findViewById<ProgressBar>(R.id.progress)
+                loader.visibility = View.GONE
                 // An empty list shows the empty-state text. Otherwise the text stays hidden.
                 if (models!!.isEmpty()) {
                     val txt = findViewById<TextView>(R.id.nonotifi)
@@ -70,8 +70,8 @@ class NotificationActivity : AppCompatActivity() {
             // On failure only the spinner is hidden. The empty-state text stays hidden and no
             // adapter is attached.
             override fun onFailure(call: Call<ArrayList<NotificationModel>>, t: Throwable) {
-                val loder = findViewById<ProgressBar>(R.id.progress)
-                loder.visibility = View.GONE
+                val loader = findViewById<ProgressBar>(R.id.progress)
+                loader.visibility = View.GONE
 
             }
         })

@@ -85,9 +85,9 @@ class OnlinShopProductListActivity : AppCompatActivity() {
         cityname = SharedPreferenceUserApp(applicationContext).location
         if (cityname == "" || cityname!!.isEmpty() || cityname.equals("NULL")) {
             cityname = "All"
-            val app = SharedPreferenceUserApp(this@OnlinShopProductListActivity)
+            val pref = SharedPreferenceUserApp(this@OnlinShopProductListActivity)
             // The fallback is saved so later reads of the location also get "All".
-            app.setLocation(cityname!!)
+            pref.setLocation(cityname!!)
         }
         setTitle(title)
         progressBar.visibility=View.VISIBLE
@@ -167,8 +167,8 @@ class OnlinShopProductListActivity : AppCompatActivity() {
                 // An error status, an empty data list, an empty entity_list and a failed call all
                 // end in the same state: progress hidden, no-data view shown, list hidden.
                 if (data.size != 0){
-                    var it=data.get(0)
-                listshop = it.entity_list
+                    var first=data.get(0)
+                listshop = first.entity_list
                 if(listshop!!.size!=0) {
 
                     // This appends to the list shown on screen; the request runs once, from
@@ -255,7 +255,7 @@ class OnlinShopProductListActivity : AppCompatActivity() {
             urlid=templistshop!!.get(position).slug.toString()
             val url="https://shop-directory.example/index.php/entity/"+urlid!!
 
-            Log.e("aewfrghtya","$url")
+            Log.e("url","$url")
 
             whtsup.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {

@@ -73,16 +73,16 @@ class SearchlistActivity : AppCompatActivity() {
         materialSearchBar.setText(searchname);
         search.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                var ed = materialSearchBar.getText().toString()
+                var searchText = materialSearchBar.getText().toString()
                 // Only a completely empty field is rejected. Whitespace is sent as typed.
-                if (ed.length == 0) {
+                if (searchText.length == 0) {
                     Toast.makeText(
                         applicationContext,
                         "Enter a serchkey",
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    searchname = ed
+                    searchname = searchText
                     search()
 
                 }
@@ -163,7 +163,7 @@ class SearchlistActivity : AppCompatActivity() {
             numb=view.findViewById(R.id.number)
             location=view.findViewById(R.id.location)
             val card =   view.findViewById<CardView>(R.id.cardlist)
-            val imageclick =   view.findViewById<ImageView>(R.id.image)
+            val imageView =   view.findViewById<ImageView>(R.id.image)
             imageButton=view.findViewById(R.id.imagebutt)
             more=view.findViewById(R.id.more)
             whtsup=view.findViewById(R.id.imagewht)
@@ -172,7 +172,7 @@ class SearchlistActivity : AppCompatActivity() {
             // This is true only when photo is non-null; rows without a photo skip the load and
             // keep the layout's image.
             if(!img.equals(null)){
-                Picasso.get().load(PublicUrls.imurl+ img).into(imageclick)
+                Picasso.get().load(PublicUrls.imurl+ img).into(imageView)
             }
             // This local shadows the activity field, so each row's "more" and card listeners
             // capture that row's own id.
@@ -186,11 +186,9 @@ class SearchlistActivity : AppCompatActivity() {
                     try {
                         val num =    listshop!![i].whatsapp
                         val url = "http://api.whatsapp.com/send?phone=$num&text=This is a test"
-                        // From here `i` names the intent and hides the row position; the number is
-                        // read above, before the shadowing.
-                        val i =   Intent(Intent.ACTION_VIEW)
-                        i.data = Uri.parse(url)
-                        startActivity(i)
+                        val intent =   Intent(Intent.ACTION_VIEW)
+                        intent.data = Uri.parse(url)
+                        startActivity(intent)
                     }
                     catch (e:Exception){Toast.makeText(this@SearchlistActivity.applicationContext,"Unable to open Whatsapp.",Toast.LENGTH_SHORT).show()}
                 }

@@ -89,11 +89,11 @@ class Sub_NonMini_catehory_Activity : AppCompatActivity() {
                     tempmodels.addAll(models)
                 } else {
                     tempmodels.clear()
-                    for (categrories in models) {
+                    for (subCategory in models) {
                         // Matching is a case-insensitive substring test, so the query "ea" keeps a
                         // name "Tea". An item with a null name throws here.
-                        if (categrories.name!!.toLowerCase().contains(s.toString().toLowerCase())) {
-                            tempmodels.add(categrories)
+                        if (subCategory.name!!.toLowerCase().contains(s.toString().toLowerCase())) {
+                            tempmodels.add(subCategory)
                         }
                     }
                 }

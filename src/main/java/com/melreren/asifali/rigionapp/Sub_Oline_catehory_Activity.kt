@@ -75,11 +75,11 @@ class Sub_Oline_catehory_Activity : AppCompatActivity() {
         name = intent.getSerializableExtra("name") as String
         title = name
 
-        val c = getSharedPreferences("dialanddial", Context.MODE_PRIVATE)
-        c.getString("cityname", "")
+        val sharedPref = getSharedPreferences("dialanddial", Context.MODE_PRIVATE)
+        sharedPref.getString("cityname", "")
         // Missing preferences come back as empty strings, not null.
-        cityid = c.getString("cityid", "").toString()
-        conid = c.getString("conid", "").toString()
+        cityid = sharedPref.getString("cityid", "").toString()
+        conid = sharedPref.getString("conid", "").toString()
 
 
         val searchtxt = findViewById<EditText>(R.id.searchBar)
@@ -94,14 +94,14 @@ class Sub_Oline_catehory_Activity : AppCompatActivity() {
 
                     // Rebuild the filtered list from scratch
                     tempmodels.clear()
-                    for (p in models) {
+                    for (subCategory in models) {
                         // Both sides are lowercased first, so the match is case-insensitive even
                         // with ignoreCase false. Every item needs a non-null name here, or
                         // filtering throws.
-                        if (p.name!!.toLowerCase()
+                        if (subCategory.name!!.toLowerCase()
                                 .contains(s.toString().toLowerCase(), false)
                         ) {
-                            tempmodels.add(p)   //Adding Model Objects Which Matches
+                            tempmodels.add(subCategory)   //Adding Model Objects Which Matches
 
                         }
                     }

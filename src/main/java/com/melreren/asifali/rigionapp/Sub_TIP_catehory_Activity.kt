@@ -67,8 +67,8 @@ class Sub_TIP_catehory_Activity : AppCompatActivity() {
         conid = sharedPref.getString("conid", "").toString()
         val searchBar = findViewById<EditText>(R.id.searchBar)
         searchBar.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // An empty query restores the full list loaded from the server into models.
                 if (charSequence == null || charSequence.length == 0) {
                     tempmodels.clear()
@@ -76,13 +76,13 @@ class Sub_TIP_catehory_Activity : AppCompatActivity() {
                 } else {
                     tempmodels.clear()
 
-                    for (contact in models) {
+                    for (subCategory in models) {
                         // The match is a case-insensitive substring test, and an item with a null
                         // name throws here.
-                        if (contact.name!!.toLowerCase().contains(
+                        if (subCategory.name!!.toLowerCase().contains(
                                 charSequence.toString().toLowerCase())
                         ) {
-                            tempmodels.add(contact)
+                            tempmodels.add(subCategory)
                         }
                     }
                 }
@@ -151,9 +151,9 @@ class Sub_TIP_catehory_Activity : AppCompatActivity() {
         subCR.category_id = id
 
 
-        val c: Call<BaseResponse> = ApiNetwork.getClient().create(ApiInterface::class.java).getSubCategorieslist(subCR)
+        val call: Call<BaseResponse> = ApiNetwork.getClient().create(ApiInterface::class.java).getSubCategorieslist(subCR)
 
-        c.enqueue(object : Callback<BaseResponse?> {
+        call.enqueue(object : Callback<BaseResponse?> {
             override fun onResponse(
                 call: Call<BaseResponse?>,
                 response: Response<BaseResponse?>

@@ -88,12 +88,12 @@ class Sub_TOURISM_catehory_Activity : AppCompatActivity() {
                 } else {
 
                     tempmodels.clear()
-                    for (sp in models) {
+                    for (subCategory in models) {
                         // Both sides are lowercased with Locale.ROOT, so matching ignores case and
                         // does not depend on the device language. The query "sea" matches
                         // "Seaside".
-                        if (sp.name!!.toLowerCase(Locale.ROOT).contains(s.toString().toLowerCase(Locale.ROOT))) {
-                            tempmodels.add(sp)
+                        if (subCategory.name!!.toLowerCase(Locale.ROOT).contains(s.toString().toLowerCase(Locale.ROOT))) {
+                            tempmodels.add(subCategory)
                         }
                     }
 

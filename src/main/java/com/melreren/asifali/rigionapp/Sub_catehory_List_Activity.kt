@@ -108,11 +108,11 @@ class Sub_catehory_List_Activity : AppCompatActivity() {
                     tempmodels.addAll(models)
                 }else{
                     tempmodels.clear()
-                    for(categrories in models){
+                    for(subCategory in models){
                         // Matching is a case-insensitive substring test in the default locale; a
                         // row whose name is null throws here.
-                        if(categrories.name!!.lowercase(Locale.getDefault()).contains(s.toString().lowercase(Locale.getDefault()))){
-                            tempmodels.add(categrories)
+                        if(subCategory.name!!.lowercase(Locale.getDefault()).contains(s.toString().lowercase(Locale.getDefault()))){
+                            tempmodels.add(subCategory)
                         }
                     }
                 }
@@ -158,13 +158,13 @@ class Sub_catehory_List_Activity : AppCompatActivity() {
      * connected or connecting; any other transport counts as offline.
      */
     fun isConnected(context: Context): Boolean {
-        val connectivguyManager = context
+        val connectivityManager = context
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val activeNetwork = connectivguyManager.activeNetworkInfo
+        val activeNetwork = connectivityManager.activeNetworkInfo
         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting) {
             // connected only when the mobile or wifi network is up
-            val wifi = connectivguyManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-            val mobile = connectivguyManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+            val wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+            val mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
             if (mobile != null && mobile.isConnectedOrConnecting || wifi != null && wifi.isConnectedOrConnecting) {
                 return true
             }

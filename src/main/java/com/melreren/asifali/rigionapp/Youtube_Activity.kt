@@ -83,7 +83,7 @@ class Youtube_Activity : YouTubeBaseActivity() {
         // The link row gets its click handler only when the link is longer than three characters.
         if(link.length > 3){
             ll_Link?.visibility = View.VISIBLE
-            ll_Link?.setOnClickListener(View.OnClickListener { derootLing(link) })
+            ll_Link?.setOnClickListener(View.OnClickListener { openLink(link) })
         }
 
 
@@ -112,13 +112,13 @@ class Youtube_Activity : YouTubeBaseActivity() {
 
     }
 
-    private fun derootLing(video: String) {
+    private fun openLink(url: String) {
         try {
-            if (!video.startsWith("https://") && !video.startsWith("http://")) {
-                val vide = video.toLowerCase()
-                if (vide.contains("www")) {
+            if (!url.startsWith("https://") && !url.startsWith("http://")) {
+                val lowerUrl = url.toLowerCase()
+                if (lowerUrl.contains("www")) {
 
-                    val uri = Uri.parse("http://$video")
+                    val uri = Uri.parse("http://$url")
                     val myIntent = Intent(Intent.ACTION_VIEW, uri)
                     startActivity(myIntent)
                 } else {
@@ -126,7 +126,7 @@ class Youtube_Activity : YouTubeBaseActivity() {
                 }
 
             } else {
-                val uri = Uri.parse(video)
+                val uri = Uri.parse(url)
                 val myIntent = Intent(Intent.ACTION_VIEW, uri)
                 startActivity(myIntent)
             }

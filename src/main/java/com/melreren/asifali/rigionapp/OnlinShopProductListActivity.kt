@@ -135,11 +135,11 @@ class OnlinShopProductListActivity : AppCompatActivity() {
     }
 
     private fun list_shop() {
-        request.setRegion_id("9")
+        request.setRegion_id(GlobalConstants.app_id_rigion)
         val preferenceService = PreferenceService.getInstance(applicationContext);
         var subRegions = preferenceService.subRegions;
         // A sub-region named "ALL" is sent as an empty sub_region_id; any other sub-region is sent
-        // by its id. The region id is always "9".
+        // by its id. The region id is always the app's region.
         if(subRegions.name.equals("ALL")){
             request.setSub_region_id("");
 

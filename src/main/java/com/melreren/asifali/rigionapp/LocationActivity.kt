@@ -38,9 +38,8 @@ class LocationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_location)
 
-        val ab=getSupportActionBar()
         // Home-as-up goes through onSupportNavigateUp, which acts like back.
-        ab!!.setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
         subregions.add("All")
         call()
         val subRegions = findViewById<Spinner>(R.id.subRegions)

@@ -24,8 +24,7 @@ class MediaActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_media)
-        val toolbar = supportActionBar
-        toolbar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         shop = findViewById(R.id.heading)
         // Both "id" and "name" extras must be present as Strings, or the cast throws before the
         // layout is filled.

@@ -24,8 +24,7 @@ class MediaLangActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_media_lang)
-        val toolbar = supportActionBar
-        toolbar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // Both "id" and "name" extras must be present as Strings, or the cast throws.
         id = intent.getSerializableExtra("id") as String
         name = intent.getSerializableExtra("name") as String

@@ -144,8 +144,6 @@ class OnlinShopProductListActivity : AppCompatActivity() {
             request.setSub_region_id("");
 
         }else {
-            val preferenceService = PreferenceService.getInstance(applicationContext);
-            var subRegions = preferenceService.subRegions;
             request.setSub_region_id("" + subRegions.id);
         }
         // The sub-category comes from the "id" extra, so the list is scoped to the category that
@@ -167,8 +165,7 @@ class OnlinShopProductListActivity : AppCompatActivity() {
                 // An error status, an empty data list, an empty entity_list and a failed call all
                 // end in the same state: progress hidden, no-data view shown, list hidden.
                 if (data.size != 0){
-                    var first=data.get(0)
-                listshop = first.entity_list
+                listshop = data.get(0).entity_list
                 if(listshop!!.size!=0) {
 
                     // This appends to the list shown on screen; the request runs once, from

@@ -61,8 +61,7 @@ class SearchlistActivity : AppCompatActivity() {
         setContentView(R.layout.activity_searchlist)
         progressBar = findViewById(R.id.progressbar)
         nodata = findViewById(R.id.ll_no_data)
-        val actionBar = supportActionBar
-        actionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         listView=findViewById(R.id.list_shop)
         materialSearchBar = findViewById(R.id.searchBar);
         search=findViewById(R.id.searchclick)

@@ -69,7 +69,7 @@ class Sub_NonMini_catehory_Activity : AppCompatActivity() {
         name = intent.getSerializableExtra("name") as String
         title = name
         val shared = getSharedPreferences("dialanddial", Context.MODE_PRIVATE)
-        val cityname = shared.getString("cityname", "")
+        shared.getString("cityname", "")
         // The concatenation turns the nullable preference value into a non-null String.
         cityid = "" + shared.getString("cityid", "")
         conid = "" + shared.getString("conid", "")

@@ -267,8 +267,7 @@ class Sub_Oline_catehory_Activity : AppCompatActivity() {
 
     fun setData() {
 
-        val layoutManagerRecycle = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.subCategoriesOneRv).layoutManager = layoutManagerRecycle
+        findViewById<RecyclerView>(R.id.subCategoriesOneRv).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         // This replaces the linear manager set just above, so the two-column grid is what takes
         // effect.

@@ -235,12 +235,10 @@ class Sub_TOURISM_catehory_Activity : AppCompatActivity() {
      */
     fun setData() {
 
-        val recyclerLay = LinearLayoutManager(
+        findViewById<RecyclerView>(R.id.subCategoriesOneRv).layoutManager = LinearLayoutManager(
             this@Sub_TOURISM_catehory_Activity,
             LinearLayoutManager.VERTICAL, false
         )
-
-        findViewById<RecyclerView>(R.id.subCategoriesOneRv).layoutManager = recyclerLay
 
         findViewById<RecyclerView>(R.id.subCategoriesOneRv).adapter =
             SubCategroriesAdapter(applicationContext, subCategrorieslist)
